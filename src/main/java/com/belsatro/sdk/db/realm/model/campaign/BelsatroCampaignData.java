@@ -1,0 +1,150 @@
+package com.belsatro.sdk.db.realm.model.campaign;
+
+import com.belsatro.sdk.db.realm.BelsatroRealm;
+import com.belsatro.sdk.db.realm.model.DataUpdateInterface;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+import java.util.Date;
+
+import lb.o_2;
+
+import mb.a_2;
+import mb.c_2;
+
+/**
+ * Belsatro campaign data.
+ */
+public class BelsatroCampaignData extends RealmObject implements DataUpdateInterface {
+
+    /**
+     * campaignKey is the primary key. Its annotation names both "campaignKey" and "campaign_id".
+     */
+    @a_2
+    @PrimaryKey
+    @c_2(alternate = "campaign_id", value = "campaignKey")
+    private String campaignKey;
+
+    @a_2
+    @c_2("is_auth_required")
+    private boolean isAuthRequired;
+
+    /**
+     * articleKey is the only mapped field here without a_2.
+     */
+    @c_2("article_key")
+    private String articleKey;
+
+    @a_2
+    @c_2("link")
+    private String link;
+
+    @a_2
+    @c_2("title")
+    private String title;
+
+    @a_2
+    @c_2("start")
+    private Date start;
+
+    @a_2
+    @c_2("end")
+    private Date end;
+
+    /**
+     * internalUpdateTime and myCode carry no mapping annotations. They are filled locally, not
+     * from the payload.
+     */
+    private Date internalUpdateTime;
+
+    private String myCode;
+
+    /**
+     * Builds a campaign from the payload and records the local parse time. A campaign read with
+     * the same key supplies the same primary key value.
+     */
+    public static BelsatroCampaignData readData(o_2 data) {
+        BelsatroCampaignData campaignData = BelsatroRealm.getExposeGsonParser().f(data, BelsatroCampaignData.class);
+        // Set after parsing, so any payload value for this field is overwritten.
+        campaignData.setInternalUpdateTime(new Date());
+        return campaignData;
+    }
+
+    public BelsatroCampaignData() {
+    }
+
+    public String getArticleKey() {
+        return articleKey;
+    }
+
+    public String getCampaignKey() {
+        return campaignKey;
+    }
+
+    public Date getEnd() {
+        return end;
+    }
+
+    @Override
+    public Date getInternalUpdateTime() {
+        return internalUpdateTime;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getMyCode() {
+        return myCode;
+    }
+
+    public Date getStart() {
+        return start;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isAuthRequired() {
+        return isAuthRequired;
+    }
+
+    public void setArticleKey(String articleKey) {
+        this.articleKey = articleKey;
+    }
+
+    public void setAuthRequired(boolean authRequired) {
+        isAuthRequired = authRequired;
+    }
+
+    public void setCampaignKey(String campaignKey) {
+        this.campaignKey = campaignKey;
+    }
+
+    public void setEnd(Date end) {
+        this.end = end;
+    }
+
+    @Override
+    public void setInternalUpdateTime(Date internalUpdateTime) {
+        this.internalUpdateTime = internalUpdateTime;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public void setMyCode(String myCode) {
+        this.myCode = myCode;
+    }
+
+    public void setStart(Date start) {
+        this.start = start;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
