@@ -249,7 +249,7 @@ public final class BelsatroSDK {
         helper.key = BelsatroSettings.user().getMyUserID();
         // Unlike the other getters, no copyFromRealm is called here. The object comes straight
         // from the user settings.
-        helper.dataTransaction = BelsatroRealmHelper.transaction(realm -> BelsatroSettings.user().getMyProfile(realm));
+        helper.dataTransaction = BelsatroRealmHelper.transaction((Realm realm) -> BelsatroSettings.user().getMyProfile(realm));
         helper.request = new FetchMyProfile();
         // Seven days, 604,800,000 ms.
         long useDataUpdateInterval = TimeUnit.DAYS.toMillis(7L);
@@ -279,8 +279,8 @@ public final class BelsatroSDK {
             return realm.copyFromRealm(screenData);
         });
         helper.request = new FetchSingleScreen(key);
-        // DAYS.toMillis(24) means 24 days, 2,073,600,000 ms.
-        long screenRequestUpdateInterval = TimeUnit.DAYS.toMillis(24L);
+        // 24 hours, 86,400,000 ms.
+        long screenRequestUpdateInterval = TimeUnit.HOURS.toMillis(24L);
         helper.setUpdateInterval(screenRequestUpdateInterval);
         return helper;
     }

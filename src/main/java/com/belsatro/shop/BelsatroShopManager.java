@@ -7,16 +7,16 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.k_2;
-import com.android.billingclient.api.l_2;
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.belsatro.sdk.BelsatroSDK;
 import com.belsatro.sdk.activity.BelsatroBaseActivity;
 import com.belsatro.sdk.activity.content.OnBelsatroContentClick;
@@ -75,7 +75,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
 
     private static final String TAG = "BelsatroShopManager";
 
-    private c_2 billingClient;
+    private BillingClient billingClient;
     private final Map<String, BelsatroShopPackage> approvedPackages = new HashMap<>();
     private final List<Runnable> runOnConnect = new ArrayList<>();
     private final Map<String, SkuDetails> skuMap = new HashMap<>();
@@ -87,16 +87,16 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
      * into it. Codes 0 and 7 both go on to handling. Any other code fails every waiting incomplete
      * purchase at once. A purchase that matches nothing in memory or in Realm is only logged.
      */
-    private final k_2 purchaseListener = (responseCode, purchases) -> {
-        final int code = responseCode.b();
+    private final PurchasesUpdatedListener purchaseListener = (responseCode, purchases) -> {
+        final int code = responseCode.getResponseCode();
         d("Purchase Listener Billing result code[%s] debug[%s] purchases[%s]",
                 decodeBillingResultCode(code),
-                responseCode.a(),
+                responseCode.getDebugMessage(),
                 purchases != null ? purchases.size() : "null");
 
         // 0 = OK, 7 = ITEM_ALREADY_OWNED
         if (code != 0 && code != 7) {
-            notifyErrorAll(code, responseCode.a());
+            notifyErrorAll(code, responseCode.getDebugMessage());
             w("No handling for responseCode: %s", code);
             return;
         }
@@ -113,7 +113,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
             if(historyData != null) {
                 handlePurchase(historyData, purchase);
             } else {
-                w("unknown purchaseHistory for orderID: %s", purchase.a());
+                w("unknown purchaseHistory for orderID: %s", purchase.getOrderId());
             }
         }
     };
@@ -126,15 +126,15 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
         }
     }
 
-    private void asyncGetPurchases(String skuType, final j_2 listener) {
-        billingClient.i(skuType, (billingResult, list) ->{
-            d("asyncGetPurchases code[%s]: &s", billingResult.b(), billingResult.a());
-            listener.a(billingResult, list);
+    private void asyncGetPurchases(String skuType, final PurchasesResponseListener listener) {
+        billingClient.queryPurchasesAsync(skuType, (billingResult, list) ->{
+            d("asyncGetPurchases code[%s]: %s", billingResult.getResponseCode(), billingResult.getDebugMessage());
+            listener.onQueryPurchasesResponse(billingResult, list);
         });
     }
 
     /**
-     * Purchases with purchase.i() false are skipped. The break leaves only the package loop, so a
+     * Purchases with purchase.isAcknowledged() false are skipped. The break leaves only the package loop, so a
      * later matching SKU or purchase replaces an earlier match. If the shop loads as null, the
      * listener is never called. A load error reports null.
      */
@@ -148,10 +148,10 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
             BelsatroShopPackage shopPackage = null;
             Purchase resultPurchase = null;
             for (Purchase purchase : result) {
-                if (!purchase.i()) {
+                if (!purchase.isAcknowledged()) {
                     continue;
                 }
-                for (String sku : purchase.h()) {
+                for (String sku : purchase.getSkus()) {
                     for (BelsatroShopPackage sp : packages) {
                         if (sku.equals(sp.getPlay_id())) {
                             shopPackage = sp;
@@ -164,8 +164,8 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
 
             if (shopPackage != null) {
                 BelsatroPurchaseData purchaseData = makePurchaseData(shop, shopPackage, null, null);
-                purchaseData.setOrderID(resultPurchase.a());
-                purchaseData.setPurchaseToken(resultPurchase.f());
+                purchaseData.setOrderID(resultPurchase.getOrderId());
+                purchaseData.setPurchaseToken(resultPurchase.getPurchaseToken());
                 listener.onPurchaseSuccess(purchaseData);
             } else {
                 listener.onPurchaseSuccess(null);
@@ -189,15 +189,15 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
      */
     private void completeFailedPurchase(final BelsatroPurchaseData purchaseData, final Purchase purchase) {
         executeServiceRequestOrStartService(() -> {
-            h_2 params = h_2.b().b(purchase.f()).a();
+            ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
-            billingClient.b(params, (responseCode, result) -> {
-                if (responseCode.b() != 0) {
+            billingClient.consumeAsync(params, (responseCode, result) -> {
+                if (responseCode.getResponseCode() != 0) {
                     w("Failed Purchase: Billing client consume async error[%s] msg: %s",
-                            decodeBillingResultCode(responseCode.b()),
-                            responseCode.a());
+                            decodeBillingResultCode(responseCode.getResponseCode()),
+                            responseCode.getDebugMessage());
                 }
-                notifyError(purchaseData, responseCode.b(), responseCode.a());
+                notifyError(purchaseData, responseCode.getResponseCode(), responseCode.getDebugMessage());
             });
         });
     }
@@ -211,43 +211,43 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
         executeServiceRequestOrStartService(() -> {
 
             SkuDetails details = getSku(purchase);
-            if (details == null || "inapp".equals(details.g())) {
+            if (details == null || "inapp".equals(details.getType())) {
                 // one-time product
-                h_2 params = h_2.b().b(purchase.f()).a();
+                ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
-                billingClient.b(params, (responseCode, msg) -> {
-                    if (responseCode.b() == 0) {
+                billingClient.consumeAsync(params, (responseCode, msg) -> {
+                    if (responseCode.getResponseCode() == 0) {
                         savePurchaseHistoryStatus(purchaseData, "acknowledged", purchase);
                         notifySuccess(purchaseData);
                     } else {
                         w("Complete Purchase: Billing client consume async error[%s] msg: %s",
-                                decodeBillingResultCode(responseCode.b()),
-                                responseCode.a());
-                        notifyError(purchaseData, responseCode.b(), responseCode.a());
+                                decodeBillingResultCode(responseCode.getResponseCode()),
+                                responseCode.getDebugMessage());
+                        notifyError(purchaseData, responseCode.getResponseCode(), responseCode.getDebugMessage());
                     }
                 });
-            } else if ("subs".equals(details.g())) {
-                // When purchase.i() is true for a subscription, this returns without saving or
+            } else if ("subs".equals(details.getType())) {
+                // When purchase.isAcknowledged() is true for a subscription, this returns without saving or
                 // notifying anything.
-                if (purchase.i()) {
+                if (purchase.isAcknowledged()) {
                     return;
                 }
                 // subscription
-                a_2 params = a_2
-                        .b()
-                        .b(purchase.f())
-                        .a();
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams
+                        .newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
 
-                billingClient.a(params, responseCode -> {
-                    if (responseCode.b() == 0) {
+                billingClient.acknowledgePurchase(params, responseCode -> {
+                    if (responseCode.getResponseCode() == 0) {
                         logSubscriptionSuccessAnalytics(purchaseData);
                         savePurchaseHistoryStatus(purchaseData, "acknowledged", purchase);
                         notifySuccess(purchaseData);
                     } else {
                         w("Billing client acknowledge error[%s] msg: %s",
-                                decodeBillingResultCode(responseCode.b()),
-                                responseCode.a());
-                        notifyError(purchaseData, responseCode.b(), responseCode.a());
+                                decodeBillingResultCode(responseCode.getResponseCode()),
+                                responseCode.getDebugMessage());
+                        notifyError(purchaseData, responseCode.getResponseCode(), responseCode.getDebugMessage());
                     }
                 });
             }
@@ -268,7 +268,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
                 purchaseData.getContestKey(),
                 purchaseData.getParticipantKey(),
                 purchaseData.getVoteCount(),
-                purchase.f(),
+                purchase.getPurchaseToken(),
                 BelsatroSDK.getAppKey()
         )
                 .setOnAfterRequestListener(didSucceed -> {
@@ -276,18 +276,18 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
                         SkuDetails details = getSku(purchase);
                         // Only the "inapp" path, or the path with no SKU details, reports a
                         // result. For a "subs" SKU, server success reports nothing.
-                        if (details == null || "inapp".equals(details.g())) {
+                        if (details == null || "inapp".equals(details.getType())) {
                             // Consume (remove) the one-time product
-                            h_2 params = h_2.b().b(purchase.f()).a();
+                            ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
 
-                            billingClient.b(params, (responseCode, msg) -> {
-                                if (responseCode.b() == 0) {
+                            billingClient.consumeAsync(params, (responseCode, msg) -> {
+                                if (responseCode.getResponseCode() == 0) {
                                     savePurchaseHistoryStatus(purchaseData, "acknowledged", purchase);
                                     purchaseListener.onPurchaseSuccess(purchaseData);
                                 } else {
                                     w("Consume: Billing client consume async error[%s] msg: %s",
-                                            decodeBillingResultCode(responseCode.b()),
-                                            responseCode.a());
+                                            decodeBillingResultCode(responseCode.getResponseCode()),
+                                            responseCode.getDebugMessage());
                                     purchaseListener.onPurchaseError(purchaseData, -15, "Unable to consume purchase on Google Play");
                                 }
                             });
@@ -307,7 +307,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
      */
     private void consumePurchaseOnServer(final BelsatroPurchaseData purchaseData, final Purchase purchase) {
         d("consumePurchaseOnServer: %s", purchaseData.getOrderID());
-        List<String> skus = purchase.h();
+        List<String> skus = purchase.getSkus();
         final String type = purchaseData.getType();
 
         if ("subscription".equals(type)) {
@@ -315,7 +315,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
             new BuySubscription(
                     purchaseData.getShopKey(),
                     purchaseData.getPackageKey(),
-                    purchase.f(),
+                    purchase.getPurchaseToken(),
                     BelsatroSDK.getAppKey()
             )
                     .setOnErrorListener(error -> {
@@ -338,7 +338,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
                     purchaseData.getContestKey(),
                     purchaseData.getParticipantKey(),
                     purchaseData.getVoteCount(),
-                    purchase.f(),
+                    purchase.getPurchaseToken(),
                     BelsatroSDK.getAppKey()
             )
                     .setOnErrorListener(error -> {
@@ -357,7 +357,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
             new BuySingleItem(
                     purchaseData.getShopKey(),
                     purchaseData.getPackageKey(),
-                    purchase.f(),
+                    purchase.getPurchaseToken(),
                     BelsatroSDK.getAppKey()
             )
                     .setOnErrorListener(error -> {
@@ -384,7 +384,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
         try {
             d("DEBUG purchases:");
             for (Purchase purchase : purchases) {
-                d("Purchase History details:\n%s", new JSONObject(purchase.b()).toString(2));
+                d("Purchase History details:\n%s", new JSONObject(purchase.getOriginalJson()).toString(2));
             }
         } catch (Exception e) {
             w(e, "Sku debug failed");
@@ -395,7 +395,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
      * Returns true when the runnable must not be queued: it is null, it was run, or the client is
      * null (listeners are then told "not ready" and the runnable is dropped). Returns false only
      * when the client is not ready. In that case isReady is also reset, so the following
-     * startServiceConnection call can try to connect. With billingDebug set, billingClient.e() is
+     * startServiceConnection call can try to connect. With billingDebug set, billingClient.isReady() is
      * ignored, but isReady must still be true.
      */
     private boolean executeServiceRequest(final Runnable r) {
@@ -407,7 +407,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
             notifyBillingClientStatusUpdate(false);
             return true;
         }
-        if (isReady && (billingClient.e() || billingDebug)) {
+        if (isReady && (billingClient.isReady() || billingDebug)) {
             // Runs inline when already on the IAP looper thread and otherwise hands the runnable
             // to that single-thread executor. Either way, billing calls never run in parallel.
             if (isMyThread()) {
@@ -437,7 +437,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
 
     /**
      * Returns the stored approved instances, not the shop's own package objects. Their price
-     * fields are overwritten from skuMap. The price is det.c() divided by 10000 with integer
+     * fields are overwritten from skuMap. The price is det.getPriceAmountMicros() divided by 10000 with integer
      * truncation: 1990000 becomes 199, and 1999 becomes 0.
      */
     private List<BelsatroShopPackage> getApprovedPackages(BelsatroShop shop) {
@@ -450,8 +450,8 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
                 if (approvedPackage != null) {
                     SkuDetails det = skuMap.get(approvedPackage.getPlay_id());
                     if (det != null) {
-                        approvedPackage.setPriceString(det.b());
-                        approvedPackage.setPrice(det.c() / 10000L);
+                        approvedPackage.setPriceString(det.getPrice());
+                        approvedPackage.setPrice(det.getPriceAmountMicros() / 10000L);
                     }
                     approved.add(approvedPackage);
                 }
@@ -479,7 +479,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
         }
 
         BelsatroPurchaseData historyData = (BelsatroPurchaseData) BelsatroRealmHelper.read(realm -> {
-            BelsatroPurchaseData pd = realm.where(BelsatroPurchaseData.class).equalTo("orderID", purchase.a()).findFirst();
+            BelsatroPurchaseData pd = realm.where(BelsatroPurchaseData.class).equalTo("orderID", purchase.getOrderId()).findFirst();
             if (pd != null) {
                 return realm.copyFromRealm(pd);
             }
@@ -515,14 +515,14 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
      * Runs synchronously on the calling thread. Its callers run inside executeServiceRequest, so
      * they are on the IAP thread.
      */
-    private Purchase.a_2 getPurchaseResults(String skuType) {
-        Purchase.a_2 purchaseResults = billingClient.h(skuType);
+    private Purchase.PurchasesResult getPurchaseResults(String skuType) {
+        Purchase.PurchasesResult purchaseResults = billingClient.queryPurchases(skuType);
         debugPurchaseResults(purchaseResults);
         return purchaseResults;
     }
 
     private SkuDetails getSku(Purchase purchase) {
-        for (String sku : purchase.h()) {
+        for (String sku : purchase.getSkus()) {
             SkuDetails details = skuMap.get(sku);
             if (details != null) {
                 return details;
@@ -538,15 +538,15 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
      */
     private void handlePendingPurchaseUpdate(final BelsatroPurchaseData purchaseData, final Purchase purchase) {
         BelsatroRealmHelper.transaction(realm -> {
-            d("HandlePendingVotePurchase: %s", purchase.a());
-            purchaseData.setOrderID(purchase.a());
+            d("HandlePendingVotePurchase: %s", purchase.getOrderId());
+            purchaseData.setOrderID(purchase.getOrderId());
             // purchase states: 1 = PURCHASED, 2 = PENDING
-            switch (purchase.d()) {
+            switch (purchase.getPurchaseState()) {
                 case 2:
                     purchaseData.setStatus("pending");
                     break;
                 case 1:
-                    if (purchase.i()) {
+                    if (purchase.isAcknowledged()) {
                         purchaseData.setAcknowledgedTime(new Date());
                         purchaseData.setStatus("acknowledged");
                     } else {
@@ -557,9 +557,9 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
                 default:
                     purchaseData.setStatus("unspecified");
             }
-            purchaseData.setPurchaseToken(purchase.f());
-            if (!purchase.h().isEmpty()) {
-                purchaseData.setPlayID(purchase.h().get(0));
+            purchaseData.setPurchaseToken(purchase.getPurchaseToken());
+            if (!purchase.getSkus().isEmpty()) {
+                purchaseData.setPlayID(purchase.getSkus().get(0));
             }
             purchaseData.setInternalUpdateTime(new Date());
             BelsatroPurchaseData managed = purchaseData.save(realm);
@@ -585,24 +585,24 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
             return;
         }
 
-        switch (purchase.d()) {
+        switch (purchase.getPurchaseState()) {
             case 1:
-                i("handlePurchase[%s] state: PURCHASED", purchase.a());
+                i("handlePurchase[%s] state: PURCHASED", purchase.getOrderId());
                 consumePurchaseOnServer(purchaseData, purchase);
                 break;
 
             case 2:
-                d("handlePurchase[%s] state: PENDING", purchase.a());
+                d("handlePurchase[%s] state: PENDING", purchase.getOrderId());
                 handlePendingPurchaseUpdate(purchaseData, purchase);
                 break;
 
             case 0:
-                w("handlePurchase[%s] state: UNSPECIFIED_STATE", purchase.a());
+                w("handlePurchase[%s] state: UNSPECIFIED_STATE", purchase.getOrderId());
                 notifyError(purchaseData, -20, "Purchase state is unspecified");
                 break;
 
             default:
-                w("handlePurchase ? orderID[%s] state[%s] package[%s] time[%s]", purchase.a(), purchase.d(), purchase.c(), purchase.e());
+                w("handlePurchase ? orderID[%s] state[%s] package[%s] time[%s]", purchase.getOrderId(), purchase.getPurchaseState(), purchase.getPackageName(), purchase.getPurchaseTime());
         }
 
         removeIncompletePurchase(purchase);
@@ -626,8 +626,8 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
         if (purchase == null || historyData == null) {
             return false;
         }
-        final String orderID = purchase.a();
-        final List<String> skuList = purchase.h();
+        final String orderID = purchase.getOrderId();
+        final List<String> skuList = purchase.getSkus();
 
         boolean equals = orderID.equals(historyData.getOrderID());
         if (!equals) {
@@ -668,6 +668,24 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
     }
 
     /**
+     * The store could not be reached. The queued work runs once on the IAP thread anyway: the
+     * client answers every call there as not connected, so each caller gets its "unavailable"
+     * answer (no packages, no SKU, not subscribed, query error) instead of waiting forever.
+     */
+    private void onBillingClientUnavailable() {
+        synchronized (runOnConnect) {
+            for (final Runnable r : runOnConnect) {
+                thread.execute(() -> {
+                    if (billingClient != null) {
+                        r.run();
+                    }
+                });
+            }
+            runOnConnect.clear();
+        }
+    }
+
+    /**
      * Subscription purchases are appended only when both lists exist and the "subs" query returned
      * 0. The combined list is forwarded only when the "inapp" query returned 0, and it is sent
      * with that query's result.
@@ -677,38 +695,38 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
         executeServiceRequestOrStartService(() -> {
 
             long time = System.currentTimeMillis();
-            Purchase.a_2 purchasesResult = getPurchaseResults("inapp");
+            Purchase.PurchasesResult purchasesResult = getPurchaseResults("inapp");
             d("Querying purchases elapsed time: %dms", System.currentTimeMillis() - time);
-            List<Purchase> purchases = purchasesResult.b();
+            List<Purchase> purchases = purchasesResult.getPurchasesList();
 
             // If there are subscriptions supported, we add subscription rows as well
             if (areSubscriptionsSupported()) {
-                Purchase.a_2 subscriptionResult = getPurchaseResults("subs");
+                Purchase.PurchasesResult subscriptionResult = getPurchaseResults("subs");
                 d("Querying purchases and subscriptions elapsed time: %dms", System.currentTimeMillis() - time);
                 if (purchases != null) {
-                    d("Querying subscriptions result code: %d  res: %d", subscriptionResult.c(), purchases.size());
+                    d("Querying subscriptions result code: %d  res: %d", subscriptionResult.getResponseCode(), purchases.size());
                 }
 
-                final List<Purchase> subPurchaseItemList = subscriptionResult.b();
-                if (subscriptionResult.c() == 0) {
+                final List<Purchase> subPurchaseItemList = subscriptionResult.getPurchasesList();
+                if (subscriptionResult.getResponseCode() == 0) {
                     if (purchases != null && subPurchaseItemList != null) {
                         purchases.addAll(subPurchaseItemList);
                     }
                 } else {
                     e("Got an error response trying to query subscription purchases");
                 }
-            } else if (purchasesResult.c() == 0) {
+            } else if (purchasesResult.getResponseCode() == 0) {
                 // Skip subscription purchases query as they are not supported
                 d("Skipped subscription purchases query since they are not supported");
             } else {
-                w("queryPurchases() got an error response code: %d", purchasesResult.c());
+                w("queryPurchases() got an error response code: %d", purchasesResult.getResponseCode());
             }
 
-            if (billingClient != null && purchasesResult.c() == 0) {
+            if (billingClient != null && purchasesResult.getResponseCode() == 0) {
                 d("Query inventory was successful.");
-                purchaseListener.a(purchasesResult.a(), purchases);
+                purchaseListener.onPurchasesUpdated(purchasesResult.getBillingResult(), purchases);
             } else {
-                w("Billing client was null or result code[%d] was bad - quitting", purchasesResult.c());
+                w("Billing client was null or result code[%d] was bad - quitting", purchasesResult.getResponseCode());
             }
         });
     }
@@ -729,13 +747,13 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
             for (final Iterator<BelsatroPurchaseData> it = incompletePurchaseHistoryList.iterator(); it.hasNext(); ) {
                 final BelsatroPurchaseData hist = it.next();
                 if (isHistoryAndPurchaseMatch(purchase, hist)) {
-                    i("removeIncompletePurchase: %s", purchase.a());
+                    i("removeIncompletePurchase: %s", purchase.getOrderId());
                     it.remove();
                     return;
                 }
             }
         }
-        w("removeIncompletePurchase: No incomplete purchase found for orderID[%s]", purchase.a());
+        w("removeIncompletePurchase: No incomplete purchase found for orderID[%s]", purchase.getOrderId());
     }
 
     /**
@@ -758,7 +776,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
             d("No purchase to match orderID[%s]", purchaseData.getOrderID());
         } else {
             String pdOrderID = purchaseData.getOrderID();
-            String pOrderID = purchase.a();
+            String pOrderID = purchase.getOrderId();
             if (pdOrderID != null && pdOrderID.equals(pOrderID)) {
                 i("PurchaseData orderID[%s] match", pdOrderID);
             } else if (pdOrderID == null) {
@@ -804,8 +822,9 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
 
     /**
      * In billingDebug mode the manager is marked ready without connecting. Otherwise isStarted
-     * blocks a second setup while one is pending. It is reset only by a setup result of 0 or by
-     * endConnection.
+     * blocks a second setup while one is pending. It is reset by the setup result or by
+     * endConnection. A failed setup (no store, e.g. BILLING_UNAVAILABLE) tells the listeners "not
+     * ready" and lets the queued work answer as unavailable, see onBillingClientUnavailable.
      */
     private void startServiceConnection() {
 
@@ -817,7 +836,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
 
         if (!isReady && !isStarted) {
             isStarted = true;
-            billingClient.k(new e_2() {
+            billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingServiceDisconnected() {
                     w("onBillingServiceDisconnected()");
@@ -826,13 +845,18 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
                 }
 
                 @Override
-                public void onBillingSetupFinished(g_2 responseCode) {
-                    if (responseCode.b() == 0) {
+                public void onBillingSetupFinished(BillingResult responseCode) {
+                    if (responseCode.getResponseCode() == 0) {
                         i("Billing service has been connected");
                         isStarted = false;
                         isReady = true;
                         notifyBillingClientStatusUpdate(true);
                         onBillingClientStarted();
+                    } else {
+                        w("Billing setup failed[%s] msg: %s", decodeBillingResultCode(responseCode.getResponseCode()), responseCode.getDebugMessage());
+                        isStarted = false;
+                        notifyBillingClientStatusUpdate(false);
+                        onBillingClientUnavailable();
                     }
                 }
             });
@@ -888,8 +912,8 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
      * Checks if subscriptions are supported for current client
      */
     public boolean areSubscriptionsSupported() {
-        g_2 result = billingClient.d("subscriptions");
-        return result.b() == 0;
+        BillingResult result = billingClient.isFeatureSupported("subscriptions");
+        return result.getResponseCode() == 0;
     }
 
     /**
@@ -902,7 +926,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
 
         executeServiceRequestOrStartService(() -> {
             long time = System.currentTimeMillis();
-            Purchase.a_2 purchasesResult;
+            Purchase.PurchasesResult purchasesResult;
             List<Purchase> purchaseItemList = new ArrayList<>();
 
             // If there are subscriptions supported, we add subscription rows as well
@@ -910,8 +934,8 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
                 purchasesResult = getPurchaseResults("subs");
                 d("Querying purchases and subscriptions elapsed time: %dms", System.currentTimeMillis() - time);
 
-                List<Purchase> subPurchaseItemList = purchasesResult.b();
-                if (purchasesResult.c() == 0) {
+                List<Purchase> subPurchaseItemList = purchasesResult.getPurchasesList();
+                if (purchasesResult.getResponseCode() == 0) {
                     if (subPurchaseItemList != null) {
                         purchaseItemList.addAll(subPurchaseItemList);
                     }
@@ -971,23 +995,23 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
 
         executeServiceRequestOrStartService(() -> {
             long time = System.currentTimeMillis();
-            Purchase.a_2 purchasesResult = getPurchaseResults("inapp");
+            Purchase.PurchasesResult purchasesResult = getPurchaseResults("inapp");
             d("Querying purchases elapsed time: %dms", System.currentTimeMillis() - time);
-            List<Purchase> purchaseItemList = purchasesResult.b();
+            List<Purchase> purchaseItemList = purchasesResult.getPurchasesList();
 
-            if (purchasesResult.c() == 0) {
+            if (purchasesResult.getResponseCode() == 0) {
                 d("Skipped subscription purchases query since they are not supported");
             } else {
-                w("queryPurchases() got an error response code: %d", purchasesResult.c());
+                w("queryPurchases() got an error response code: %d", purchasesResult.getResponseCode());
             }
 
-            if (billingClient != null && purchasesResult.c() == 0) {
+            if (billingClient != null && purchasesResult.getResponseCode() == 0) {
                 d("Query inventory was successful.");
 
-                final g_2 result = purchasesResult.a();
+                final BillingResult result = purchasesResult.getBillingResult();
                 d("Billing result code[%s] debug[%s] purchases[%s]",
-                        decodeBillingResultCode(result.b()),
-                        result.a(),
+                        decodeBillingResultCode(result.getResponseCode()),
+                        result.getDebugMessage(),
                         purchaseItemList != null ? purchaseItemList.size() : "null");
 
                 if(purchaseItemList == null || purchaseItemList.isEmpty()) {
@@ -995,15 +1019,15 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
                     purchaseListener.onPurchaseError(purchaseData, -14, "");
                 } else {
                     for (final Purchase pur : purchaseItemList) {
-                        if (orderID.equals(pur.a())) {
+                        if (orderID.equals(pur.getOrderId())) {
                             // History match found
-                            if (pur.i()) {
+                            if (pur.isAcknowledged()) {
                                 i("Purchase[%s] state: ACKNOWLEDGED", orderID);
                                 savePurchaseHistoryStatus(purchaseData, "acknowledged", pur);
                                 purchaseListener.onPurchaseSuccess(purchaseData);
                                 return;
                             }
-                            switch (pur.d()) {
+                            switch (pur.getPurchaseState()) {
                                 case 2:
                                     d("Purchase[%s] state: PENDING", orderID);
                                     purchaseListener.onPurchaseError(purchaseData, -30, "Purchase is still pending");
@@ -1019,7 +1043,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
                                     purchaseListener.onPurchaseError(purchaseData, -20, "Unspecified purchase status");
                                     break;
                                 default:
-                                    w("Purchase[%s] state[%s] package[%s] time[%s]", pur.d(), pur.c(), pur.e());
+                                    w("Purchase[%s] state[%s] package[%s] time[%s]", orderID, pur.getPurchaseState(), pur.getPackageName(), pur.getPurchaseTime());
                             }
                             return;
                         }
@@ -1028,7 +1052,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
                     purchaseListener.onPurchaseError(purchaseData, -20, "Unspecified purchase status");
                 }
             } else {
-                w("Billing client was null or result code[%d] was bad - quitting", purchasesResult.c());
+                w("Billing client was null or result code[%d] was bad - quitting", purchasesResult.getResponseCode());
                 purchaseListener.onPurchaseError(purchaseData, -11, "Billing result error ");
             }
         });
@@ -1052,7 +1076,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
         synchronized (runOnConnect) {
             runOnConnect.clear();
         }
-        billingClient.c();
+        billingClient.endConnection();
         billingClient = null;
         isReady = false;
         isStarted = false;
@@ -1085,9 +1109,9 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
         }
 
         final SkuDetails details = skuMap.get(sp.getPlay_id());
-        if(details != null && "subs".equals(details.g())){
-            String iso8601DurationPeriod = details.f();
-            return new ShopSubscriptionData().setPlayId(details.e()).setPriceMicros(details.c()).setPriceString(details.b()).setIso8601Duration(iso8601DurationPeriod);
+        if(details != null && "subs".equals(details.getType())){
+            String iso8601DurationPeriod = details.getSubscriptionPeriod();
+            return new ShopSubscriptionData().setPlayId(details.getSku()).setPriceMicros(details.getPriceAmountMicros()).setPriceString(details.getPrice()).setIso8601Duration(iso8601DurationPeriod);
         } else {
             return null;
         }
@@ -1145,36 +1169,36 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
             internalQuerySkuDetailsAsync(
                     producId,
                     productIds.get(producId), (billingResult, skuList) -> {
-                switch (billingResult.b()) {
+                switch (billingResult.getResponseCode()) {
                     case 7: // ITEM_ALREADY_OWNED
-                        d("SkuQuery ITEM result[ITEM_ALREADY_OWNED] msg: %s", billingResult.a());
+                        d("SkuQuery ITEM result[ITEM_ALREADY_OWNED] msg: %s", billingResult.getDebugMessage());
                         logSkuDetails(skuList);
                         break;
                     case 4: // ITEM_UNAVAILABLE
                     case -2: // FEATURE_NOT_SUPPORTED
                     case 8: // ITEM_NOT_OWNED
-                        w("SkuQuery ITEM/FEATURE result[%s] msg: %s", decodeBillingResultCode(billingResult.b()), billingResult.a());
+                        w("SkuQuery ITEM/FEATURE result[%s] msg: %s", decodeBillingResultCode(billingResult.getResponseCode()), billingResult.getDebugMessage());
                         break;
                     case -3: // SERVICE_TIMEOUT
                     case 2: // SERVICE_UNAVAILABLE
                     case -1: // SERVICE_DISCONNECTED
                     case 3: // BILLING_UNAVAILABLE
-                        w("SkuQuery SERVICE result[%s] msg: %s", decodeBillingResultCode(billingResult.b()), billingResult.a());
+                        w("SkuQuery SERVICE result[%s] msg: %s", decodeBillingResultCode(billingResult.getResponseCode()), billingResult.getDebugMessage());
                         break;
                     case 1: // USER_CANCELED
-                        i("SkuQuery result[USER_CANCELED] msg: %s", billingResult.a());
+                        i("SkuQuery result[USER_CANCELED] msg: %s", billingResult.getDebugMessage());
                         break;
                     case 0: // OK
-                        i("SkuQuery result[OK] msg: %s", billingResult.a());
+                        i("SkuQuery result[OK] msg: %s", billingResult.getDebugMessage());
                         break;
                     default:
-                        e("SkuQuery ERROR result[%s] msg: %s", decodeBillingResultCode(billingResult.b()), billingResult.a());
+                        e("SkuQuery ERROR result[%s] msg: %s", decodeBillingResultCode(billingResult.getResponseCode()), billingResult.getDebugMessage());
                 }
 
                 if(skuList != null) {
                     for(SkuDetails detail : skuList) {
                         debugSku(detail);
-                        skuMap.put(detail.e(), detail);
+                        skuMap.put(detail.getSku(), detail);
                     }
                 } else {
                     w("SkuQuery skuList: NULL");
@@ -1221,7 +1245,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
         i("New Billing client was created " + UUID.randomUUID().toString());
 
         // Google Purchase listener
-        billingClient = c_2.g(context).c(purchaseListener).b().a();
+        billingClient = BillingClient.newBuilder(context).setListener(purchaseListener).enablePendingPurchases().build();
 
         addBillingClientListener(listener);
 
@@ -1315,8 +1339,8 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
 
         SkuDetails details = getSku(shopPackage.getPlay_id());
         if(details != null) {
-            pd.setCurrency(details.d());
-            pd.setPrice(details.c() / 10000L);
+            pd.setCurrency(details.getPriceCurrencyCode());
+            pd.setPrice(details.getPriceAmountMicros() / 10000L);
         }
 
         return pd;
@@ -1469,23 +1493,23 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
                 return;
             }
 
-            f_2.a_2 flowParams = f_2.b().b(skuDetails);
+            BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails);
 
             // Only the first stored purchase of this shop that has a different play ID and a
             // non-empty token is used. Stored purchases without a token are skipped.
-            if ("subs".equals(skuDetails.g())) {
+            if ("subs".equals(skuDetails.getType())) {
                 // Replace an earlier subscription of this shop that has another play ID
                 List<BelsatroPurchaseData> history = getShopPurchaseHistory(shop);
                 if(history != null) {
                     for (BelsatroPurchaseData pd : history) {
                         String extPlayID = pd.getPlayID();
                         String purchaseToken = pd.getPurchaseToken();
-                        if (!TextUtils.isEmpty(extPlayID) && !TextUtils.equals(extPlayID, skuDetails.e())) {
+                        if (!TextUtils.isEmpty(extPlayID) && !TextUtils.equals(extPlayID, skuDetails.getSku())) {
                             if (!TextUtils.isEmpty(purchaseToken)) {
-                                flowParams.c(f_2.b_2.c()
-                                        .b(purchaseToken)
-                                        .c(1)
-                                        .a());
+                                flowParams.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                                        .setOldSkuPurchaseToken(purchaseToken)
+                                        .setReplaceSkusProrationMode(1)
+                                        .build());
                                 break;
                             }
                         }
@@ -1495,22 +1519,22 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
             }
 
             // Launch the billing flow
-            f_2 params = flowParams.a();
-            g_2 responseCode = billingClient.f(activity, params);
+            BillingFlowParams params = flowParams.build();
+            BillingResult responseCode = billingClient.launchBillingFlow(activity, params);
 
-            final int code = responseCode.b();
+            final int code = responseCode.getResponseCode();
             if (code == 0) {
                 d("Shop Package[%s] billing flow launched", packageKey);
                 addIncompletePurchase(purchaseData);
 
             } else {
-                w("Billing error[%s] for package[%s] error: %s", decodeBillingResultCode(responseCode.b()), packageKey, responseCode.a());
+                w("Billing error[%s] for package[%s] error: %s", decodeBillingResultCode(responseCode.getResponseCode()), packageKey, responseCode.getDebugMessage());
                 // 7 = ITEM_ALREADY_OWNED
                 if(code == 7) {
                     queryPurchases();
                     return;
                 }
-                notifyError(purchaseData, code, responseCode.a());
+                notifyError(purchaseData, code, responseCode.getDebugMessage());
                 return;
             }
         });
@@ -1520,14 +1544,14 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
      * Runs through the connect queue, so a query made before setup finishes waits for the
      * connection.
      */
-    private void internalQuerySkuDetailsAsync(final String itemType, final List<String> skuList, m_2 listener) {
+    private void internalQuerySkuDetailsAsync(final String itemType, final List<String> skuList, SkuDetailsResponseListener listener) {
         executeServiceRequestOrStartService(() -> {
             d("QuerySku type[%s] list: %s", itemType, skuList);
 
-            l_2.a_2 params = l_2.c();
-            params.b(skuList).c(itemType);
+            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+            params.setSkusList(skuList).setType(itemType);
 
-            billingClient.j(params.a(), listener);
+            billingClient.querySkuDetailsAsync(params.build(), listener);
         });
     }
 
@@ -1535,7 +1559,7 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
         return skuMap.get(playID);
     }
 
-    private void debugPurchaseResults(Purchase.a_2 purchaseResults) {}
+    private void debugPurchaseResults(Purchase.PurchasesResult purchaseResults) {}
 
     private void debugSku(SkuDetails details) {}
 

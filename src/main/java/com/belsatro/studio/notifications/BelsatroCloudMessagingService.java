@@ -37,7 +37,7 @@ public class BelsatroCloudMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Every data entry is copied into the intent extras, so SplashActivity gets the whole
         // payload.
-        Map<String, String> dataMap = remoteMessage.Q0();
+        Map<String, String> dataMap = remoteMessage.getData();
         Intent intent = new Intent(this, SplashActivity.class);
         for(String key : dataMap.keySet()) {
             intent.putExtra(key, dataMap.get(key));

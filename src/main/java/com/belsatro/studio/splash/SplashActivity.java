@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.belsatro.sdk.BelsatroSDK;
 import com.belsatro.sdk.activity.BelsatroBaseActivity;
 import com.belsatro.sdk.activity.content.OnBelsatroContentClick;
@@ -29,6 +31,10 @@ import com.belsatro.sdk.service.web.request.ProviderError;
 import com.belsatro.sdk.util.engine.BelsatroUtil;
 import com.belsatro.studio.BelsatroStudioApplication;
 import com.belsatro.studio.android.R;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,10 +86,10 @@ public class SplashActivity extends BelsatroBaseActivity {
             return task;
         }
 
-        j8.e_2<a8.a_2> appUpdateInfoTask = a8.c_2.a(getApplicationContext()).a();
+        Task<AppUpdateInfo> appUpdateInfoTask = AppUpdateManagerFactory.create(getApplicationContext()).getAppUpdateInfo();
 
-        appUpdateInfoTask.d(appUpdateInfo -> {
-            if(appUpdateInfo.a() == 2) {
+        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
+            if(appUpdateInfo.updateAvailability() == 2) {
                 String policy = updatePolicy.getPolicy();
                 if ("suggested".equals(policy) || "forced".equals(policy)) {
                     updateIntent = new OnBelsatroContentClick()
@@ -94,7 +100,7 @@ public class SplashActivity extends BelsatroBaseActivity {
             task.run();
             scheduleSplashReady();
         });
-        appUpdateInfoTask.b(e -> {
+        appUpdateInfoTask.addOnFailureListener(e -> {
             w(e, "App update check fail");
             task.run();
             scheduleSplashReady();
@@ -121,9 +127,9 @@ public class SplashActivity extends BelsatroBaseActivity {
     private Future<Boolean> handleDynamicDeepLink(){
         FutureTask<Boolean> task = new FutureTask<>(() -> true);
 
-        ea.a_2.b()
-                .a(getIntent())
-                .c(completedTask -> {
+        FirebaseDynamicLinks.getInstance()
+                .getDynamicLink(getIntent())
+                .addOnCompleteListener(completedTask -> {
                     d("DeepLink on Complete");
                     // Gives the success callback 300 ms after completion to run. If it has not
                     // finished by then, the task is cancelled so the splash is not held.
@@ -134,16 +140,16 @@ public class SplashActivity extends BelsatroBaseActivity {
                         }
                     }, 300);
                 })
-                .a(() -> {
+                .addOnCanceledListener(() -> {
                     w("DeepLink get cancelled");
                     task.cancel(true);
                     scheduleSplashReady();
                 })
-                .h(this, pendingDynamicLinkData -> {
+                .addOnSuccessListener(this, pendingDynamicLinkData -> {
                     // Get deep link from result (may be null if no link is found)
                     Uri deepLink = null;
                     if (pendingDynamicLinkData != null) {
-                        deepLink = pendingDynamicLinkData.a();
+                        deepLink = pendingDynamicLinkData.getLink();
                     }
                     if (deepLink != null) {
                         i("DeepLink: %s", deepLink);
@@ -154,7 +160,7 @@ public class SplashActivity extends BelsatroBaseActivity {
                     task.run();
                     scheduleSplashReady();
                 })
-                .e(this, e -> {
+                .addOnFailureListener(this, e -> {
                     w(e, "getDynamicLink:onFailure");
                     task.cancel(true);
                     scheduleSplashReady();
@@ -209,13 +215,14 @@ public class SplashActivity extends BelsatroBaseActivity {
     }
 
     private void onAppSetupCompleted(final FutureTask<Boolean> task){
-        BelsatroRealmHelper.transaction(realm -> BelsatroAppData
+        BelsatroRealmHelper.transaction((io.realm.Realm realm) -> BelsatroAppData
                 .getAppData(realm, BelsatroSettings.start().getAltStartingApp())
         ).onResult(appData -> {
             // Cancelling here still lets the splash finish, with no update check registered.
             if(appData == null){
                 e("App data is null");
                 task.cancel(true);
+                scheduleSplashReady();
                 return; // Error
             }
 
@@ -307,6 +314,7 @@ public class SplashActivity extends BelsatroBaseActivity {
      * takes over navigation, this activity only finishes.
      */
     private void openDefaultNavScreen() {
+        if (isFinishing()) return; // Already navigated
         Intent intent = null;
         // Handle url passed in launch extras
         Bundle bundle = getIntent().getExtras();
@@ -373,9 +381,9 @@ public class SplashActivity extends BelsatroBaseActivity {
 
         // Only the default screen remains, so it is started alone.
         if(childIntents.size() == 1) {
-            androidx.core.content.a_2.l(this, defaultIntent, null);
+            ContextCompat.startActivity(this, defaultIntent, null);
         } else {
-            androidx.core.content.a_2.j(this, childIntents.toArray(new Intent[childIntents.size()]));
+            ContextCompat.startActivities(this, childIntents.toArray(new Intent[childIntents.size()]));
         }
 
         finish();
@@ -403,10 +411,12 @@ public class SplashActivity extends BelsatroBaseActivity {
 
             InputStream is = getResources().openRawResource(id);
             InputStreamReader in = new InputStreamReader(is);
-            rb.a_2 jsonReader = new rb.a_2(in);
+            com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(in);
             appData = BelsatroAppData.readAppData(realm, jsonReader);
-            appData.setInternalUpdateTime(appData.getUpdated());
-            realm.copyToRealmOrUpdate(appData);
+            if (appData != null) {
+                appData.setInternalUpdateTime(appData.getUpdated());
+                realm.copyToRealmOrUpdate(appData);
+            }
 
             try {
                 is.close();
@@ -433,7 +443,7 @@ public class SplashActivity extends BelsatroBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
-        setStatusBarColor(androidx.core.content.a_2.d(this, R.color.belsatro_studio_splash_status_bar_color));
+        setStatusBarColor(ContextCompat.getColor(this, R.color.belsatro_studio_splash_status_bar_color));
         analyticAppOpen();
 
         splashFragment = getSplashFactoryFragment();

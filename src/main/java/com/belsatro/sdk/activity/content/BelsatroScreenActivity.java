@@ -26,9 +26,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.cardview.widget.CardView;
-import androidx.core.view.z_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -67,7 +69,7 @@ import java.util.List;
  * navigation, ads and style, and swapping navigation targets into frames. In optional closing page
  * mode, swiping to pager page 0 closes the screen.
  */
-public class BelsatroScreenActivity extends BelsatroBaseActivity implements DrawerLayout.d_2, OnNavigationDataListener {
+public class BelsatroScreenActivity extends BelsatroBaseActivity implements DrawerLayout.DrawerListener, OnNavigationDataListener {
     // -------------------------------------------------------------------------------------------------------------------------------------------------
     // region Variables
     // -------------------------------------------------------------------------------------------------------------------------------------------------
@@ -199,14 +201,14 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
     public void onNavigationClick(String target, final BelsatroNavigationData navData) {
         // While the drawer check on Gravity.LEFT passes, navigation waits until onDrawerClosed
         // runs afterDrawerClose. The target frame is faded out meanwhile.
-        if (drawerLayout != null && drawerLayout.C(Gravity.LEFT)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             afterDrawerClose = () -> {
                 // Cleared before navigating, so a later drawer close does not repeat this
                 // navigation.
                 afterDrawerClose = null;
                 performNavigation(target, navData);
             };
-            drawerLayout.d(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
             onHideNavigation(target);
         } else {
             performNavigation(target, navData);
@@ -368,8 +370,8 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
             }
 
             // Setup toolbar
-            title = data.getString("intent_title");
-            subTitle = data.getString("intent_sub_title");
+            title = data != null ? data.getString("intent_title") : null;
+            subTitle = data != null ? data.getString("intent_sub_title") : null;
 
             if (!TextUtils.isEmpty(title)) {
                 belsatroToolbar.setTitle(title);
@@ -413,14 +415,14 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (belsatroToolbar.getDrawerToggle() != null)
-            belsatroToolbar.getDrawerToggle().h();
+            belsatroToolbar.getDrawerToggle().syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (belsatroToolbar.getDrawerToggle() != null)
-            belsatroToolbar.getDrawerToggle().c(newConfig);
+            belsatroToolbar.getDrawerToggle().onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -431,7 +433,7 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
             onOkClick(null);
         }
         if (belsatroToolbar.getDrawerToggle() != null)
-            if (belsatroToolbar.getDrawerToggle().d(item)) {
+            if (belsatroToolbar.getDrawerToggle().onOptionsItemSelected(item)) {
                 return true;
             }
 
@@ -446,8 +448,8 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
         // behaviour.
         if (checkOnBackListeners()) {
             return;
-        } else if (drawerLayout.C(Gravity.LEFT)) {
-            drawerLayout.h();
+        } else if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
         } else if (hasBottomNavigation() && bottomNavLayout.getCachedSelectedIndex() != 0) {
             bottomNavLayout.setSelectedNavigationIndex(0);
         } else {
@@ -603,13 +605,13 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
             BelsatroAppData appData = BelsatroSDK.getBelsatroAppData();
             if (appData != null) {
                 BelsatroNavigationData defaultScreen = appData.getDefault_nav_item();
-                displayUpButton = TextUtils.equals(screenKey, defaultScreen.getScreen_key());
+                displayUpButton = defaultScreen != null && TextUtils.equals(screenKey, defaultScreen.getScreen_key());
             }
 
-            androidx.appcompat.app.a_2 ab = getSupportActionBar();
+            ActionBar ab = getSupportActionBar();
             if (ab != null) {
                 if (isTaskRoot() || displayUpButton)
-                    ab.s(false);
+                    ab.setDisplayHomeAsUpEnabled(false);
             }
         }
 
@@ -692,7 +694,7 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
         // Defaults are the status bar color resource and the current solid background color, or
         // white if the background is not a ColorDrawable. The primary color is skipped when empty,
         // but the background color only when null.
-        int primaryColor = androidx.core.content.a_2.d(this, R.color.belsatro_status_bar_color);
+        int primaryColor = ContextCompat.getColor(this, R.color.belsatro_status_bar_color);
         int backgroundColor = solidBackgroundColorView.getBackground() instanceof ColorDrawable ?
                 ((ColorDrawable) solidBackgroundColorView.getBackground()).getColor() : Color.WHITE;
 
@@ -833,13 +835,13 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
                     if (defaultNav != null) {
                         LinkEngine defaultNavEngine = BelsatroUtil.link(defaultNav.getInternal_url());
                         type = defaultNavEngine.getType();
-                        data = defaultNavEngine.updateDataFromUrl(data);
+                        if (defaultNavEngine.updateDataFromUrl(data) == null) data.putString("intent_internal_url", defaultNav.getInternal_url());
                     } else if (screenData.getBottom_nav() != null && screenData.getBottom_nav().getNav_list().size() > 0) {
                         BelsatroNavigationData navData = screenData.getBottom_nav().getNav_list().first();
                         if (navData != null) {
                             navEngine = BelsatroUtil.link(navData.getInternal_url());
                             type = navEngine.getType();
-                            data = navEngine.updateDataFromUrl(data);
+                            if (navEngine.updateDataFromUrl(data) == null) data.putString("intent_internal_url", navData.getInternal_url());
                         } else {
                             type = null;
                         }
@@ -899,29 +901,29 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
         if (belsatroToolbar != null) {
             // The drawer is unlocked only once a toggle exists, so screens without a menu keep it
             // locked closed.
-            b_2 toggle = new b_2(this, drawerLayout, 0, 0);
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, 0, 0);
             belsatroToolbar.setDrawerToggle(toggle);
             belsatroToolbar.setNavigationOnClickListener(view -> {
-                if (drawerLayout.C(Gravity.LEFT)) {
-                    drawerLayout.d(Gravity.LEFT);
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    drawerLayout.K(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             });
         }
 
-        androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         if (belsatroToolbar != null && belsatroToolbar.getDrawerToggle() != null) {
             if (drawerLayout != null) {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-                drawerLayout.a(belsatroToolbar.getDrawerToggle());
-                drawerLayout.a(this);
+                drawerLayout.addDrawerListener(belsatroToolbar.getDrawerToggle());
+                drawerLayout.addDrawerListener(this);
             }
-            belsatroToolbar.getDrawerToggle().h();
+            belsatroToolbar.getDrawerToggle().syncState();
         }
     }
 
@@ -930,7 +932,7 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
      */
     private final Runnable close = this::finish;
 
-    private final ViewPager.j_2 onPageChangeListener = new ViewPager.j_2() {
+    private final ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             // Landing on page 0 schedules finish after 800 ms. Selecting any other page cancels
@@ -1039,7 +1041,7 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
             }
             rootView.addView(view);
             view.bringToFront();
-            z_2.L0(view, Integer.MAX_VALUE);
+            ViewCompat.setTranslationZ(view, Integer.MAX_VALUE);
         }
     }
 

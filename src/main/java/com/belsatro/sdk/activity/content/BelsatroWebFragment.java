@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import com.belsatro.sdk.BelsatroSDK;
 import com.belsatro.sdk.BelsatroSdkHelper;
 import com.belsatro.sdk.R;
+import com.belsatro.sdk.db.realm.model.article.BelsatroWebContent;
 import com.belsatro.sdk.db.realm.model.article.BelsatroWebControls;
 import com.belsatro.sdk.service.analytics.BelsatroAnalytic;
 import com.belsatro.sdk.util.OnBackListener;
@@ -108,18 +109,18 @@ public class BelsatroWebFragment extends BelsatroContentFragment implements OnBa
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.belsatro_web_fragment, container, false);
+		layoutView = inflater.inflate(R.layout.belsatro_web_fragment, container, false);
 		
 		progressBar = (ProgressBar) findViewById(R.id.web_fragment_horizontal_progress_bar);
-		webEmbedView = rootView.findViewById(R.id.web_fragment_web_embed_view);
+		webEmbedView = layoutView.findViewById(R.id.web_fragment_web_embed_view);
 		webEmbedView.disableLoadingSpinner(true);
 		webView = webEmbedView.getWebView();
 		
-		controlsBar = rootView.findViewById(R.id.web_fragment_controls_bar);
-		backButton = rootView.findViewById(R.id.web_fragment_back_button);
-		forwardButton = rootView.findViewById(R.id.web_fragment_forward_button);
-		refreshButton = rootView.findViewById(R.id.web_fragment_refresh_button);
-		openInBrowserButton = rootView.findViewById(R.id.web_fragment_open_in_browser_button);
+		controlsBar = layoutView.findViewById(R.id.web_fragment_controls_bar);
+		backButton = layoutView.findViewById(R.id.web_fragment_back_button);
+		forwardButton = layoutView.findViewById(R.id.web_fragment_forward_button);
+		refreshButton = layoutView.findViewById(R.id.web_fragment_refresh_button);
+		openInBrowserButton = layoutView.findViewById(R.id.web_fragment_open_in_browser_button);
 		
 		//Make sure we set size to max
 		webEmbedView.setWebViewToMaxSize();
@@ -139,7 +140,7 @@ public class BelsatroWebFragment extends BelsatroContentFragment implements OnBa
 
 		openAnalytics();
 		
-		return rootView;
+		return layoutView;
 	}
 
 	@Override
@@ -166,7 +167,7 @@ public class BelsatroWebFragment extends BelsatroContentFragment implements OnBa
 		final String webKey = extras.getString("intent_web_key");
 
 		if(!TextUtils.isEmpty(webKey)){
-			final BelsatroSdkHelper request = BelsatroSDK.getWebData(webKey);
+			final BelsatroSdkHelper<BelsatroWebContent> request = BelsatroSDK.getWebData(webKey);
 			// After a failed request the interval is 0; otherwise it is 30 minutes (1,800,000 ms).
 			final long updateInterval = lastRequestFailed ? 0 : TimeUnit.MINUTES.toMillis(30);
 			request.setUpdateInterval(updateInterval)

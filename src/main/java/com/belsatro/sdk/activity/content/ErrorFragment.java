@@ -29,20 +29,22 @@ public class ErrorFragment extends BelsatroBaseFragment {
 	private TextView descriptionText;
 
 	private Button closeButton;
+	private Button refreshButton;
 	private View buttonDivider;
 	private FragmentError cachedError;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = LayoutInflater.from(getContext()).inflate(R.layout.belsatro_content_error_fragment, container, false);
-		errorCard = rootView.findViewById(R.id.belsatro_content_error_card);
-		errorIcon = rootView.findViewById(R.id.belsatro_content_error_icon);
-		titleText = rootView.findViewById(R.id.belsatro_content_error_title_text);
-		descriptionText = rootView.findViewById(R.id.belsatro_content_error_description_text);
-		closeButton = rootView.findViewById(R.id.belsatro_content_error_close_button);
-		buttonDivider = rootView.findViewById(R.id.belsatro_content_error_button_divider);
+		layoutView = LayoutInflater.from(getContext()).inflate(R.layout.belsatro_content_error_fragment, container, false);
+		errorCard = layoutView.findViewById(R.id.belsatro_content_error_card);
+		errorIcon = layoutView.findViewById(R.id.belsatro_content_error_icon);
+		titleText = layoutView.findViewById(R.id.belsatro_content_error_title_text);
+		descriptionText = layoutView.findViewById(R.id.belsatro_content_error_description_text);
+		closeButton = layoutView.findViewById(R.id.belsatro_content_error_close_button);
+		buttonDivider = layoutView.findViewById(R.id.belsatro_content_error_button_divider);
+		refreshButton = layoutView.findViewById(R.id.belsatro_content_error_refresh_button);
 		updateContent();
-		return rootView;
+		return layoutView;
 	}
 	
 	@Override
@@ -87,6 +89,11 @@ public class ErrorFragment extends BelsatroBaseFragment {
 		}
 		
 		Runnable refreshAction = error.refreshAction;
+		refreshButton.setVisibility(refreshAction != null ? View.VISIBLE : View.GONE);
+		refreshButton.setOnClickListener(refreshAction == null ? null : v -> {
+			changeCardVisibility(false);
+			refreshAction.run();
+		});
 		// The divider appears only when both actions are present.
 		if(closeAction != null && refreshAction != null) {
 			buttonDivider.setVisibility(View.VISIBLE);

@@ -26,17 +26,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import lb.ExclusionStrategy;
-import lb.FieldAttributes;
-import lb.Gson;
-import lb.GsonBuilder;
-import lb.JsonArray;
-import lb.JsonDeserializationContext;
-import lb.JsonDeserializer;
-import lb.JsonElement;
-import lb.JsonParseException;
-import lb.JsonSerializationContext;
-import lb.JsonSerializer;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 public class BelsatroRealm {
 
@@ -77,15 +77,8 @@ public class BelsatroRealm {
         Future<Data> futureData = submitBelsatroTransaction(helper);
         Data result = null;
         try {
+            // The onResult listener is posted by executeTransactions, on success only.
             result = futureData.get();
-
-            BelsatroRealmHelper.TransactionResultListener<Data> resultListener = helper.getResultListener();
-            if (resultListener != null) {
-                Data finalResult = result;
-                // The listener always runs on the UI thread, after this method may already have
-                // returned.
-                BelsatroWorkService.runOnUiThread(() -> resultListener.onTransactionResult(finalResult));
-            }
         } catch (InterruptedException | ExecutionException e) {
             QLog.w(e, TAG, "Error realm transaction");
         }

@@ -28,9 +28,9 @@ import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.Map;
 
-import lb.i_2;
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Helper class to build and run Realm reads and transactions, with optional listeners for the
@@ -281,11 +281,11 @@ public final class BelsatroRealmHelper<T> {
      * @param serverObjectAsJson the JSON object received from server
      * @return
      */
-    public static boolean isOutdated(RealmModel localObject, String updateFieldName, o_2 serverObjectAsJson) {
+    public static boolean isOutdated(RealmModel localObject, String updateFieldName, JsonObject serverObjectAsJson) {
         if (TextUtils.isEmpty(updateFieldName)) return false;
-        l_2 serverUpdatedElement = serverObjectAsJson.L(updateFieldName);
+        JsonElement serverUpdatedElement = serverObjectAsJson.get(updateFieldName);
         if (serverUpdatedElement == null) return false;
-        String serverUpdatedDateString = serverUpdatedElement.t();
+        String serverUpdatedDateString = serverUpdatedElement.getAsString();
         if (TextUtils.isEmpty(serverUpdatedDateString)) return false;
         Class clazz = localObject.getClass();
         Method localGetter = getGetter(clazz, updateFieldName);
@@ -317,15 +317,15 @@ public final class BelsatroRealmHelper<T> {
         Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
-    private static <T extends RealmModel> RealmList<T> parseArray(Realm realm, Class clazz, i_2
+    private static <T extends RealmModel> RealmList<T> parseArray(Realm realm, Class clazz, JsonArray
             array) {
         RealmList<T> list = new RealmList<>();
         for (int i = 0; i < array.size(); i++) {
-            l_2 element = array.F(i);
-            // Elements for which element.y() is false are dropped. A null returned from parseData
+            JsonElement element = array.get(i);
+            // Elements for which element.isJsonObject() is false are dropped. A null returned from parseData
             // is still added.
-            if (element.y()) {
-                T realmObject = (T) parseData(realm, clazz, element.m());
+            if (element.isJsonObject()) {
+                T realmObject = (T) parseData(realm, clazz, element.getAsJsonObject());
                 list.add(realmObject);
             }
         }
@@ -339,7 +339,7 @@ public final class BelsatroRealmHelper<T> {
      * @param <T>        type of object to parse
      * @return Object parsed has already been committed in Realm
      */
-    public static <T extends RealmModel> T parseData(Realm realm, Class<?> clazz, o_2 jsonObject) {
+    public static <T extends RealmModel> T parseData(Realm realm, Class<?> clazz, JsonObject jsonObject) {
         Field primaryKeyField = getPrimaryKeyField(clazz);
         if (primaryKeyField == null)
             return parseDataWithoutPrimaryKey(realm, clazz, jsonObject);
@@ -347,9 +347,9 @@ public final class BelsatroRealmHelper<T> {
             return parseDataWithPrimaryKey(realm, clazz, jsonObject, primaryKeyField);
     }
 
-    private static <T extends RealmModel> T parseDataWithPrimaryKey(Realm realm, Class clazz, o_2
+    private static <T extends RealmModel> T parseDataWithPrimaryKey(Realm realm, Class clazz, JsonObject
             jsonObject, Field primaryKeyField) {
-        l_2 primaryKeyElement = jsonObject.L(primaryKeyField.getName());
+        JsonElement primaryKeyElement = jsonObject.get(primaryKeyField.getName());
         // JSON without the key field yields null and nothing is stored.
         if (primaryKeyElement == null) return null;
 
@@ -360,9 +360,9 @@ public final class BelsatroRealmHelper<T> {
         if (String.class.equals(fieldType)) {
             // Only String and boxed Number key types are converted. For any other type, including
             // primitive long, keyObject stays null and the lookup treats it as a null key.
-            keyObject = primaryKeyElement.t();
+            keyObject = primaryKeyElement.getAsString();
         } else if (Number.class.isAssignableFrom(fieldType))
-            keyObject = primaryKeyElement.r();
+            keyObject = primaryKeyElement.getAsNumber();
 
         RealmModel preSavedObject = getWithPrimaryKey(realm, clazz, keyObject);
 
@@ -394,7 +394,7 @@ public final class BelsatroRealmHelper<T> {
 
 
     private static <T extends RealmModel> T parseDataWithoutPrimaryKey(Realm realm, Class clazz,
-                                                                       o_2 jsonObject) {
+                                                                       JsonObject jsonObject) {
         try {
             Constructor<?> constructor = clazz.getConstructor();
             T realmData = (T) constructor.newInstance();
@@ -407,10 +407,10 @@ public final class BelsatroRealmHelper<T> {
         }
     }
 
-    private static void parseFields(Realm realm, o_2 jsonObject, Object realmData) {
-        for (Map.Entry<String, l_2> entry : jsonObject.K()) {
+    private static void parseFields(Realm realm, JsonObject jsonObject, Object realmData) {
+        for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
             String key = entry.getKey();
-            l_2 value = entry.getValue();
+            JsonElement value = entry.getValue();
             Field field = getField(realmData.getClass(), key);
             // JSON keys are matched to field names exactly. Keys with no field, and the primary
             // key field, are ignored.
@@ -422,15 +422,15 @@ public final class BelsatroRealmHelper<T> {
             // branch and are left unset.
             if (String.class.isAssignableFrom(fieldType)) {
                 try {
-                    callSetter(realmData, key, value.t());
+                    callSetter(realmData, key, value.getAsString());
                 } catch (UnsupportedOperationException ex) {
                     ex.printStackTrace();
-                    callSetter(realmData, key, value.m().toString());
+                    callSetter(realmData, key, value.getAsJsonObject().toString());
                 }
             } else if (Number.class.isAssignableFrom(fieldType)) {
-                callSetter(realmData, key, value.r());
+                callSetter(realmData, key, value.getAsNumber());
             } else if (Boolean.class.isAssignableFrom(fieldType)) {
-                callSetter(realmData, key, value.e());
+                callSetter(realmData, key, value.getAsBoolean());
             } else if (RealmList.class.isAssignableFrom(fieldType)) {
                 // Get field parameter type
                 Type listType = field.getGenericType();
@@ -438,14 +438,14 @@ public final class BelsatroRealmHelper<T> {
                 if (listType instanceof ParameterizedType) {
                     // get class from generic type
                     Class clazz = (Class<?>) ((ParameterizedType) listType).getActualTypeArguments()[0];
-                    RealmList list = parseArray(realm, clazz, value.l());
+                    RealmList list = parseArray(realm, clazz, value.getAsJsonArray());
                     callSetter(realmData, key, list);
                 }
 
             } else if (RealmModel.class.isAssignableFrom(fieldType)) {
                 // The nested object is parsed and stored first, then its managed copy is set on
                 // the parent.
-                Object fieldObject = parseData(realm, fieldType, value.m());
+                Object fieldObject = parseData(realm, fieldType, value.getAsJsonObject());
                 callSetter(realmData, key, fieldObject);
             }
         }

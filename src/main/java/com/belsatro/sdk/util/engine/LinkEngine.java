@@ -260,7 +260,7 @@ public class LinkEngine extends SimpleLinkEngine {
                 }
                 break;
             case "share":
-                data.putString("intent_share_url", this.key);
+                data.putString("intent_share_url", uri != null ? uri.getQueryParameter("url") : null);
                 break;
         }
         data.putString("intent_belsatro_content_type", this.type);

@@ -64,6 +64,9 @@ public class CitySearchView extends FrameLayout {
 
             if (TextUtils.isEmpty(s)) {
                 setSelectedCity(null);
+            } else if (selectedCity != null && !s.toString().equals(selectedCity.getName())) {
+                // Text edited away from the selected city's name drops that city.
+                setSelectedCity(null, false);
             }
 
             // Text equal to the selected city's name comes from setSelectedCity's own setText, so

@@ -15,6 +15,7 @@ import com.belsatro.sdk.db.realm.model.location.BelsatroCityData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -125,6 +126,12 @@ public class SearchCityDropDownAdapter extends ArrayAdapter<BelsatroCityData> {
     public void addAll(BelsatroCityData ... items) {
         this.items.addAll(Arrays.asList(items));
         super.addAll(items);
+    }
+
+    @Override
+    public void addAll(Collection<? extends BelsatroCityData> collection) {
+        this.items.addAll(collection);
+        super.addAll(collection);
     }
 
     protected class DropDownViewHolder {

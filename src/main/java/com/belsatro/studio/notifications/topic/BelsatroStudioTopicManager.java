@@ -32,24 +32,24 @@ public class BelsatroStudioTopicManager extends BelsatroLogService implements To
         analyticTopicFollow(topicId);
         // Realm is updated only after Firebase confirms the subscription. The callback is optional
         // and receives the resulting follow state.
-        FirebaseMessaging.f().x(topicId).c(task -> {
-            if (task.t()) {
-                BelsatroRealmHelper.transaction(realm -> TopicData.follow(realm, topicId))
+        FirebaseMessaging.getInstance().subscribeToTopic(topicId).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                BelsatroRealmHelper.transaction(realm -> { TopicData.follow(realm, topicId); })
                         .onSuccess(() -> {
-                            d(TAG, "Topic %s followed!", topicId);
+                            d("Topic %s followed!", topicId);
                             if(callback != null) {
                                 callback.onFinishOperation(topicId, true);
                             }
                         })
                         .onError((error) -> {
-                            d(TAG, "Topic %s follow attempt failed!", topicId);
+                            d("Topic %s follow attempt failed!", topicId);
                             if(callback != null) {
                                 callback.onFinishOperation(topicId, false);
                             }
                         })
                         .runTransactionAsync();
             } else {
-                d(TAG, "Firebase subscription to a topic failed!\nTopic id: %s", topicId);
+                d("Firebase subscription to a topic failed!\nTopic id: %s", topicId);
                 if(callback != null) {
                     callback.onFinishOperation(topicId, false);
                 }
@@ -62,11 +62,11 @@ public class BelsatroStudioTopicManager extends BelsatroLogService implements To
     @Override
     public void unfollowTopic(final String topicId, final FollowOperationListener callback) {
         analyticTopicUnFollow(topicId);
-        FirebaseMessaging.f().A(topicId).c(task -> {
-            if (task.t()) {
-                BelsatroRealmHelper.transaction(realm -> TopicData.unFollow(realm, topicId))
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topicId).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                BelsatroRealmHelper.transaction(realm -> { TopicData.unFollow(realm, topicId); })
                         .onSuccess(() -> {
-                            d(TAG, "Topic %s unfollowed!", topicId);
+                            d("Topic %s unfollowed!", topicId);
                             if(callback != null) {
                                 // The boolean is the follow state after the operation. It is false
                                 // when unfollowing succeeds and true when either step fails.
@@ -74,14 +74,14 @@ public class BelsatroStudioTopicManager extends BelsatroLogService implements To
                             }
                         })
                         .onError((error) -> {
-                            d(TAG, "Topic %s unfollow attempt failed!", topicId);
+                            d("Topic %s unfollow attempt failed!", topicId);
                             if(callback != null) {
                                 callback.onFinishOperation(topicId, true);
                             }
                         })
                         .runTransactionAsync();
             } else {
-                d(TAG, "Firebase unsubscription to a topic failed!\nTopic id: %s", topicId);
+                d("Firebase unsubscription to a topic failed!\nTopic id: %s", topicId);
                 if(callback != null) {
                     callback.onFinishOperation(topicId, true);
                 }

@@ -137,6 +137,7 @@ public class StudioEditProfileFragment extends BelsatroContentFragment {
         BelsatroSettings.image().addImagePickListener(6005, selectImageListener);
 
         View rootView = inflater.inflate(R.layout.studio_edit_profile_fragment, container, false);
+        layoutView = rootView;
 
         backgroundView = rootView.findViewById(R.id.studio_profile_background_view);
 
@@ -369,7 +370,7 @@ public class StudioEditProfileFragment extends BelsatroContentFragment {
     private void onLogoutClick(View v) {
         // Logs out, then reopens the profile screen through its internal URL and closes this one.
         BelsatroSettings.user().logout();
-        FirebaseAuth.getInstance().u();
+        FirebaseAuth.getInstance().signOut();
 
         d("Logout");
 
@@ -478,7 +479,7 @@ public class StudioEditProfileFragment extends BelsatroContentFragment {
 
                     analyticProfileSave();
 
-                    ComponentActivity activity = c();
+                    ComponentActivity activity = getActivity();
                     if (activity != null) {
                         // Hides the keyboard before leaving the screen so it does not stay open
                         // over the previous one.

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v0_2;
+import androidx.appcompat.widget.TooltipCompat;
 
 import com.belsatro.sdk.BelsatroSDK;
 import com.belsatro.sdk.R;
@@ -252,7 +252,7 @@ public class SwipeVoteParticipantContainer extends FrameLayout {
             voteStar.setBackgroundResource(R.drawable.belsatro_ic_star_hollow);
         }
 
-        v0_2.a(infoButton, participant.getStory());
+        TooltipCompat.setTooltipText(infoButton, participant.getStory());
     }
 
     private void configAnimation() {

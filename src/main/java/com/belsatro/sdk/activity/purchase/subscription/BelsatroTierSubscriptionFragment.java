@@ -78,10 +78,13 @@ public class BelsatroTierSubscriptionFragment extends AbstractBelsatroShopManage
     public static String getMonthlyPriceString(@NonNull ShopSubscriptionData data) {
         float monthlyPrice = getMonthlyPrice(data);
         float originalPrice = data.getPriceMicros() / MICRO_CONVERSION;
-        // replaceAll treats the float text as a regex. If the price string doesn't contain exactly
-        // that text, it comes back unchanged. The new value uses two decimals in the default
-        // locale.
-        return data.getPriceString().replaceAll(String.valueOf(originalPrice), String.format("%.02f", monthlyPrice));
+        // The price is looked up as plain text with two decimals in the default locale, as the
+        // store writes it ("$4.90"). If the price string lacks that text (or is missing), the
+        // monthly price is returned alone rather than the full price.
+        String priceText = String.format("%.02f", originalPrice);
+        String monthlyText = String.format("%.02f", monthlyPrice);
+        String priceString = data.getPriceString();
+        return priceString != null && priceString.contains(priceText) ? priceString.replace(priceText, monthlyText) : monthlyText;
     }
 
     /**

@@ -1,19 +1,16 @@
 package com.belsatro.sdk.activity.video.exo;
 
-import a4.d_2;
-
 import android.content.Context;
 
-import b4.d1_2;
-
-import com.google.android.exoplayer2.b1_2;
-import com.google.android.exoplayer2.source.e_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.a_2;
-
-import q5.q_2;
-
-import r5.b_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Clock;
 
 public final class BelsatroExoPlayer {
 
@@ -21,40 +18,40 @@ public final class BelsatroExoPlayer {
 
     private static Runnable onRelease = null;
 
-    private static b1_2 playerInstance = null;
+    private static SimpleExoPlayer playerInstance = null;
 
     /**
      * Keeps at most one player. Each call first runs the callback given by the previous caller,
-     * then calls N0 on the old instance and drops it, and only then stores the new callback and
+     * then releases the old instance and drops it, and only then stores the new callback and
      * builds a fresh player.
      */
-    public static synchronized b1_2 createInstance(Context context, Runnable onRelease) {
+    public static synchronized SimpleExoPlayer createInstance(Context context, Runnable onRelease) {
 
         if (BelsatroExoPlayer.onRelease != null) {
             BelsatroExoPlayer.onRelease.run();
             BelsatroExoPlayer.onRelease = null;
         }
         if (playerInstance != null) {
-            BelsatroExoPlayer.playerInstance.N0();
+            BelsatroExoPlayer.playerInstance.release();
             BelsatroExoPlayer.playerInstance = null;
         }
 
         BelsatroExoPlayer.onRelease = onRelease;
-        q_2 bandwidthMeter = new q_2.b_2(context).a();
-        a_2.b_2 trackSelectionFactory = new a_2.b_2();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
-        a4.c_2 loadControl = new a4.c_2();
-        d_2 renderersFactory = new d_2(context);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
 
         return (BelsatroExoPlayer.playerInstance =
-                new b1_2.b_2(
+                new SimpleExoPlayer.Builder(
                         context,
                         renderersFactory,
                         trackSelector,
-                        new e_2(context),
+                        new DefaultMediaSourceFactory(context),
                         loadControl,
                         bandwidthMeter,
-                        new d1_2(b_2.a)).x());
+                        new AnalyticsCollector(Clock.DEFAULT)).build());
     }
     /**
      * Unlike createInstance, this clears the stored callback without running it, and the method is
@@ -62,7 +59,7 @@ public final class BelsatroExoPlayer {
      */
     public static void release() {
         if (playerInstance != null) {
-            BelsatroExoPlayer.playerInstance.N0();
+            BelsatroExoPlayer.playerInstance.release();
             BelsatroExoPlayer.playerInstance = null;
         }
         onRelease = null;

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 
-import androidx.core.view.f0_2;
-import androidx.core.view.z_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import com.belsatro.sdk.R;
 import com.belsatro.sdk.util.view.BelsatroLifecycleFrameLayout;
@@ -131,7 +131,7 @@ public class ExoPlayerControls extends BelsatroLifecycleFrameLayout {
         } else {
             // Hiding sets GONE only after alpha reaches 0 so the fade stays visible. Showing sets
             // VISIBLE at animation start so the alpha rise is seen.
-            f0_2 animatorListener = new f0_2() {
+            ViewPropertyAnimatorListener animatorListener = new ViewPropertyAnimatorListener() {
                 @Override
                 public void onAnimationEnd(final View view) {
                     if (!visible) {
@@ -152,11 +152,11 @@ public class ExoPlayerControls extends BelsatroLifecycleFrameLayout {
                 public void onAnimationCancel(final View view) {}
             };
 
-            z_2.e(this.fadeableControlsRoot)
-                    .d(this.controlsAnimationLength)
-                    .a(visible ? 1f : 0f)
-                    .f(animatorListener)
-                    .j();
+            ViewCompat.animate(this.fadeableControlsRoot)
+                    .setDuration(this.controlsAnimationLength)
+                    .alpha(visible ? 1f : 0f)
+                    .setListener(animatorListener)
+                    .start();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.belsatro.sdk.activity.video.exo;
 
-import com.google.android.exoplayer2.j_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
 
 /**
  * Stateless static helpers. Each takes the listener explicitly, so the class holds no listener
@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.j_2;
  */
 public final class ExoPlayerListenerNotifier {
 
-    public static void onError(final ExoPlayerListener listener, j_2 playbackException) {}
+    public static void onError(final ExoPlayerListener listener, ExoPlaybackException playbackException) {}
 
     public static void onLifecycleBackground(final ExoPlayerListener listener) {}
 

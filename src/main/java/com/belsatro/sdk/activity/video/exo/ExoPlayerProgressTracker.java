@@ -2,7 +2,7 @@ package com.belsatro.sdk.activity.video.exo;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.v0_2;
+import com.google.android.exoplayer2.Player;
 
 import java.lang.ref.WeakReference;
 
@@ -15,7 +15,7 @@ public class ExoPlayerProgressTracker implements Runnable {
     /**
      * Weak references so the tracker does not keep the player or view alive.
      */
-    private final WeakReference<v0_2> weakPlayer;
+    private final WeakReference<Player> weakPlayer;
     private final WeakReference<View> weakView;
 
     /**
@@ -25,7 +25,7 @@ public class ExoPlayerProgressTracker implements Runnable {
      * @param progressListener   to be notified about progress status
      * @param view     track lifecycle of this view
      */
-    public ExoPlayerProgressTracker(v0_2 player, ExoPlayerProgressListener progressListener, View view) {
+    public ExoPlayerProgressTracker(Player player, ExoPlayerProgressListener progressListener, View view) {
         this.weakPlayer = new WeakReference<>(player);
         this.progressListener = progressListener;
         this.weakView = new WeakReference<>(view);
@@ -33,13 +33,13 @@ public class ExoPlayerProgressTracker implements Runnable {
 
     @Override
     public void run() {
-        v0_2 player = this.weakPlayer.get();
+        Player player = this.weakPlayer.get();
         View view = this.weakView.get();
         // Once either is collected the loop stops for good, since nothing reposts it.
         if (player == null || view == null) return;
 
-        if (player.h()) {
-            long progress = player.v();
+        if (player.isPlaying()) {
+            long progress = player.getCurrentPosition();
 
             if (progress >= 0) {
                 this.progressListener.onProgress(progress);

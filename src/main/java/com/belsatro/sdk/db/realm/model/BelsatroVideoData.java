@@ -18,9 +18,9 @@ import io.realm.annotations.PrimaryKey;
 import java.util.Date;
 import java.util.Map;
 
-import lb.f_2;
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -304,7 +304,7 @@ public class BelsatroVideoData extends RealmObject implements ImageIdentifierInt
     }
 
     // Reads the JSON object from the given reader and stores it as a video
-    public static BelsatroVideoData readSingleVideo(Realm realm, rb.a_2 reader) {
+    public static BelsatroVideoData readSingleVideo(Realm realm, com.google.gson.stream.JsonReader reader) {
         // The reader is read as one object and passed to the overload below.
         return readSingleVideo(realm, BelsatroUtil.api().readJsonObject(reader));
     }
@@ -312,17 +312,17 @@ public class BelsatroVideoData extends RealmObject implements ImageIdentifierInt
     // Calls copyToRealm, so it must run inside a Realm write transaction. Returns null for null
     // input or when there is no video_id entry. The result is managed when a stored row was found
     // and unmanaged when new, so a new object still has to be copied into the realm by the caller.
-    public static BelsatroVideoData readSingleVideo(Realm realm, o_2 videosJsonObject) {
+    public static BelsatroVideoData readSingleVideo(Realm realm, JsonObject videosJsonObject) {
         if (videosJsonObject == null) {
             return null;
         }
 
-        l_2 videoIdLe = videosJsonObject.L("video_id");
+        JsonElement videoIdLe = videosJsonObject.get("video_id");
         if (videoIdLe == null) {
             return null;
         }
 
-        String video_id = videoIdLe.t();
+        String video_id = videoIdLe.getAsString();
 
         // Reusing the stored row means keys absent from this JSON keep their earlier values
         // instead of being cleared.
@@ -332,71 +332,74 @@ public class BelsatroVideoData extends RealmObject implements ImageIdentifierInt
             videoData.setVideo_id(video_id);
         }
 
-        f_2 gson = BelsatroRealm.getGsonParser();
+        Gson gson = BelsatroRealm.getGsonParser();
         // Keys not listed below are ignored. A key that appears again overwrites the earlier
         // value.
-        for (Map.Entry<String, l_2> child : videosJsonObject.K()) {
+        for (Map.Entry<String, JsonElement> child : videosJsonObject.entrySet()) {
             switch (child.getKey()) {
                 case "video_id":
                     //already handled
                     break;
                 case "title":
-                    videoData.setTitle(child.getValue().t());
+                    videoData.setTitle(child.getValue().getAsString());
                     break;
                 case "image":
                     // The image is stored or updated first, so the video links to a managed row.
-                    videoData.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, child.getValue().m())));
+                    videoData.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, child.getValue().getAsJsonObject())));
                     break;
                 case "source":
-                    videoData.setSource(child.getValue().t());
+                    videoData.setSource(child.getValue().getAsString());
                     break;
                 case "file_extension":
-                    videoData.setFile_extension(child.getValue().t());
+                    videoData.setFile_extension(child.getValue().getAsString());
                     break;
                 case "created":
-                    videoData.setCreated(BelsatroUtil.time().parseServerTime(child.getValue().t()));
+                    videoData.setCreated(BelsatroUtil.time().parseServerTime(child.getValue().getAsString()));
                     break;
                 case "external_link":
-                    videoData.setExternal_link(child.getValue().t());
+                    videoData.setExternal_link(child.getValue().getAsString());
                     break;
                 case "width":
-                    videoData.setWidth(child.getValue().g());
+                    videoData.setWidth(child.getValue().getAsInt());
                     break;
                 case "height":
-                    videoData.setHeight(child.getValue().g());
+                    videoData.setHeight(child.getValue().getAsInt());
                     break;
                 case "duration":
-                    videoData.setDuration(child.getValue().q());
+                    videoData.setDuration(child.getValue().getAsLong());
                     break;
                 case "small":
                     // Each parse inserts new stream rows through copyToRealm. Existing stream rows
                     // are not matched.
-                    videoData.setSmall(realm.copyToRealm(gson.f(child.getValue(), BelsatroVideoStream.class)));
+                    videoData.setSmall(realm.copyToRealm(gson.fromJson(child.getValue(), BelsatroVideoStream.class)));
                     break;
                 case "medium":
-                    videoData.setMedium(realm.copyToRealm(gson.f(child.getValue(), BelsatroVideoStream.class)));
+                    videoData.setMedium(realm.copyToRealm(gson.fromJson(child.getValue(), BelsatroVideoStream.class)));
                     break;
                 case "large":
-                    videoData.setLarge(realm.copyToRealm(gson.f(child.getValue(), BelsatroVideoStream.class)));
+                    videoData.setLarge(realm.copyToRealm(gson.fromJson(child.getValue(), BelsatroVideoStream.class)));
+                    break;
+                case "hls":
+                    videoData.setHls(realm.copyToRealm(gson.fromJson(child.getValue(), BelsatroVideoStream.class)));
                     break;
                 case "embedded":
-                    videoData.setEmbedded(child.getValue().t());
+                    videoData.setEmbedded(child.getValue().getAsString());
                     break;
                 case "ad_preroll":
-                    videoData.setAd_preroll(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, child.getValue().m())));
+                    videoData.setAd_preroll(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, child.getValue().getAsJsonObject())));
                     break;
                 case "ad_pause":
-                    videoData.setAd_pause(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, child.getValue().m())));
+                    videoData.setAd_pause(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, child.getValue().getAsJsonObject())));
                     break;
                 case "ad_postroll":
-                    videoData.setAd_postroll(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, child.getValue().m())));
+                    videoData.setAd_postroll(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, child.getValue().getAsJsonObject())));
                     break;
                 case "ad_midroll":
-                    videoData.setAd_midroll(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, child.getValue().m())));
+                    videoData.setAd_midroll(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, child.getValue().getAsJsonObject())));
                     break;
                 case "custom_data":
                     // Kept as its JSON text, because the field is a String.
-                    videoData.setCustom_data(child.getValue().m().toString());
+                    videoData.setCustom_data(child.getValue().getAsJsonObject().toString());
                     break;
             }
         }
@@ -407,78 +410,81 @@ public class BelsatroVideoData extends RealmObject implements ImageIdentifierInt
     // Builds an unmanaged object and needs no Realm instance or transaction. video_id stays null
     // when the key is missing. Nested image, streams and ads are built the same way and are not
     // stored.
-    public static BelsatroVideoData readData(o_2 videosJsonObject) {
+    public static BelsatroVideoData readData(JsonObject videosJsonObject) {
         if (videosJsonObject == null) {
             return null;
         }
 
-        l_2 videoIdLe = videosJsonObject.L("video_id");
+        JsonElement videoIdLe = videosJsonObject.get("video_id");
         String videoId = null;
         if (videoIdLe != null) {
-            videoId = videoIdLe.t();
+            videoId = videoIdLe.getAsString();
         }
         BelsatroVideoData videoData = new BelsatroVideoData();
         videoData.setVideo_id(videoId);
 
-        f_2 gson = BelsatroRealm.getGsonParser();
-        for (Map.Entry<String, l_2> child : videosJsonObject.K()) {
+        Gson gson = BelsatroRealm.getGsonParser();
+        for (Map.Entry<String, JsonElement> child : videosJsonObject.entrySet()) {
             switch (child.getKey()) {
                 case "video_id":
                     //already handled
                     break;
                 case "title":
-                    videoData.setTitle(child.getValue().t());
+                    videoData.setTitle(child.getValue().getAsString());
                     break;
                 case "image":
-                    videoData.setImage(BelsatroImageData.readData(child.getValue().m()));
+                    videoData.setImage(BelsatroImageData.readData(child.getValue().getAsJsonObject()));
                     break;
                 case "source":
-                    videoData.setSource(child.getValue().t());
+                    videoData.setSource(child.getValue().getAsString());
                     break;
                 case "file_extension":
-                    videoData.setFile_extension(child.getValue().t());
+                    videoData.setFile_extension(child.getValue().getAsString());
                     break;
                 case "created":
-                    videoData.setCreated(BelsatroUtil.time().parseServerTime(child.getValue().t()));
+                    videoData.setCreated(BelsatroUtil.time().parseServerTime(child.getValue().getAsString()));
                     break;
                 case "external_link":
-                    videoData.setExternal_link(child.getValue().t());
+                    videoData.setExternal_link(child.getValue().getAsString());
                     break;
                 case "width":
-                    videoData.setWidth(child.getValue().g());
+                    videoData.setWidth(child.getValue().getAsInt());
                     break;
                 case "height":
-                    videoData.setHeight(child.getValue().g());
+                    videoData.setHeight(child.getValue().getAsInt());
                     break;
                 case "duration":
-                    videoData.setDuration(child.getValue().q());
+                    videoData.setDuration(child.getValue().getAsLong());
                     break;
                 case "small":
-                    videoData.setSmall(gson.f(child.getValue(), BelsatroVideoStream.class));
+                    videoData.setSmall(gson.fromJson(child.getValue(), BelsatroVideoStream.class));
                     break;
                 case "medium":
-                    videoData.setMedium(gson.f(child.getValue(), BelsatroVideoStream.class));
+                    videoData.setMedium(gson.fromJson(child.getValue(), BelsatroVideoStream.class));
                     break;
                 case "large":
-                    videoData.setLarge(gson.f(child.getValue(), BelsatroVideoStream.class));
+                    videoData.setLarge(gson.fromJson(child.getValue(), BelsatroVideoStream.class));
+                    break;
+                case "hls":
+                    videoData.setHls(gson.fromJson(child.getValue(), BelsatroVideoStream.class));
                     break;
                 case "embedded":
-                    videoData.setEmbedded(child.getValue().t());
+                    videoData.setEmbedded(child.getValue().getAsString());
                     break;
                 case "ad_preroll":
-                    videoData.setAd_preroll(BelsatroAdData.readData(child.getValue().m()));
+                    videoData.setAd_preroll(BelsatroAdData.readData(child.getValue().getAsJsonObject()));
                     break;
                 case "ad_pause":
-                    videoData.setAd_pause(BelsatroAdData.readData(child.getValue().m()));
+                    videoData.setAd_pause(BelsatroAdData.readData(child.getValue().getAsJsonObject()));
                     break;
                 case "ad_postroll":
-                    videoData.setAd_postroll(BelsatroAdData.readData(child.getValue().m()));
+                    videoData.setAd_postroll(BelsatroAdData.readData(child.getValue().getAsJsonObject()));
                     break;
                 case "ad_midroll":
-                    videoData.setAd_midroll(BelsatroAdData.readData(child.getValue().m()));
+                    videoData.setAd_midroll(BelsatroAdData.readData(child.getValue().getAsJsonObject()));
                     break;
                 case "custom_data":
-                    videoData.setCustom_data(child.getValue().m().toString());
+                    videoData.setCustom_data(child.getValue().getAsJsonObject().toString());
                     break;
             }
         }

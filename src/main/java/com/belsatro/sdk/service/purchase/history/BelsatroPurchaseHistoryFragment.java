@@ -43,6 +43,7 @@ public class BelsatroPurchaseHistoryFragment extends AbstractBelsatroShopManager
     private void loadHeader(final String contestKey) {
         if(TextUtils.isEmpty(contestKey) || headerLayout != null) {
             w("Not loading contest header");
+            startContentPhase();
             return;
         }
         BelsatroSDK.getContest(contestKey).onData(belsatroContestData -> {
@@ -69,6 +70,10 @@ public class BelsatroPurchaseHistoryFragment extends AbstractBelsatroShopManager
             adapter.notifyDataSetChanged();
             startContentPhase();
             d("Contest header added");
+        }).onError((code, msg) -> {
+            // The list still shows, without a header.
+            w("Contest header load failed[%d]: %s", code, msg);
+            startContentPhase();
         }).load();
     }
 
@@ -84,7 +89,7 @@ public class BelsatroPurchaseHistoryFragment extends AbstractBelsatroShopManager
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layout_2 = inflater.inflate(R.layout.belsatro_purchase_history_fragment, container, false);
+        layoutView = inflater.inflate(R.layout.belsatro_purchase_history_fragment, container, false);
         // The adapter is attached before the null check, so the returned view always has an
         // adapter.
         adapter.setShopManager(shopManager);
@@ -96,12 +101,12 @@ public class BelsatroPurchaseHistoryFragment extends AbstractBelsatroShopManager
         if(shopManager == null) {
             e("Unable to open shop, ShopManager is null");
             finish();
-            return layout_2;
+            return layoutView;
         }
         startLoadingPhase();
         adapter.setLoading(true);
         updateContent();
-        return layout_2;
+        return layoutView;
     }
 
     @Override

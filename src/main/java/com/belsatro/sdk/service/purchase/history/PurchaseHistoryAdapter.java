@@ -87,6 +87,7 @@ public class PurchaseHistoryAdapter extends AdvancedAbstractAdapter<PurchaseHist
     private void addPurchaseData(List<BelsatroPurchaseData> results) {
         if(results == null || results.isEmpty()) {
             clear();
+            setLoading(false);
             notifyDataSetChanged();
             return;
         }
@@ -314,7 +315,7 @@ public class PurchaseHistoryAdapter extends AdvancedAbstractAdapter<PurchaseHist
      * A row click toggles the order ID line; the button reports the row's stable ID back to the
      * adapter.
      */
-    static class PurchaseDataVH extends RecyclerView.d0_2 {
+    static class PurchaseDataVH extends RecyclerView.ViewHolder {
         private final AdvancedAbstractAdapter.OnAdvancedAdapterItemClick onItemClick;
         private final TextView title, time, votesTitle, votesValue, statusValue, orderIdValue;
         private final BelsatroImageView image;
@@ -421,7 +422,7 @@ public class PurchaseHistoryAdapter extends AdvancedAbstractAdapter<PurchaseHist
     public void updateContent() {
         // Clears partial combiners first so results from an earlier load are not mixed in.
         clearTempData();
-        BelsatroRealmHelper.read((realm) -> {
+        BelsatroRealmHelper.<List<BelsatroPurchaseData>>read((realm) -> {
             RealmQuery<BelsatroPurchaseData> query = realm.where(BelsatroPurchaseData.class);
             if(!TextUtils.isEmpty(participantKey)) {
                 query.equalTo("participantKey", participantKey);

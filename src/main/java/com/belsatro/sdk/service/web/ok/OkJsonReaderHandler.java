@@ -12,14 +12,14 @@ import java.util.zip.GZIPInputStream;
 
 import okhttp3.Response;
 
-import rb.a_2;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Returns a reader over the UTF-8 response body. The response stays open until closeOpenResources.
  */
-public class OkJsonReaderHandler extends OkResponseHandler<a_2> {
+public class OkJsonReaderHandler extends OkResponseHandler<JsonReader> {
 
-    private a_2 reader;
+    private JsonReader reader;
     private Response response;
     private InputStreamReader is;
 
@@ -38,7 +38,7 @@ public class OkJsonReaderHandler extends OkResponseHandler<a_2> {
     }
 
     @Override
-    public a_2 handleResponse(@NonNull Response response) {
+    public JsonReader handleResponse(@NonNull Response response) {
         try {
             String contentEncoding = response.header("Content-Encoding");
             // Gzip bodies are unwrapped here only when the header is still present; the check
@@ -48,7 +48,7 @@ public class OkJsonReaderHandler extends OkResponseHandler<a_2> {
             } else {
                 is = new InputStreamReader(response.body().byteStream(), StandardCharsets.UTF_8);
             }
-            reader = new a_2(is);
+            reader = new JsonReader(is);
         } catch (IOException e) {
             w(e, "Error getting input stream");
         }

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.core.view.z_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.belsatro.sdk.BelsatroSDK;
 import com.belsatro.sdk.BelsatroSdkHelper;
@@ -110,7 +110,7 @@ public class BelsatroArticleView extends BelsatroLifecycleFrameLayout {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
             layoutParams.gravity = BelsatroUtil.view().getGravity(style);
             recyclerView.setLayoutParams(layoutParams);
-            z_2.z0(recyclerView, elevationPx);
+            ViewCompat.setElevation(recyclerView, elevationPx);
         }
     }
 
@@ -283,9 +283,9 @@ public class BelsatroArticleView extends BelsatroLifecycleFrameLayout {
                 rv.setLayoutManager(new BelsatroArticleLayoutManager(getContext(), RecyclerView.VERTICAL, false));
                 // The RecyclerView takes focus before its children.
                 rv.setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
-                RecyclerView.m_2 anim = rv.getItemAnimator();
-                if (anim instanceof m_2) {
-                    ((m_2) anim).Q(false);
+                RecyclerView.ItemAnimator anim = rv.getItemAnimator();
+                if (anim instanceof SimpleItemAnimator) {
+                    ((SimpleItemAnimator) anim).setSupportsChangeAnimations(false);
                 }
 
                 rv.setAdapter(adapter);

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +64,7 @@ public class BelsatroPollContestFragment extends BelsatroContentFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        layout_2 = inflater.inflate(R.layout.belsatro_poll_contest_fragment, container, false);
+        layoutView = inflater.inflate(R.layout.belsatro_poll_contest_fragment, container, false);
 
         // The header is inflated without a parent because the adapter holds it as a header row and
         // attaches it to the list later.
@@ -87,14 +87,14 @@ public class BelsatroPollContestFragment extends BelsatroContentFragment {
         // The spinner is created in code, so it gets no layout params from XML. It fills the width
         // at a fixed 100dp height, with 16dp padding on every side.
         loadingSpinner.setLayoutParams(
-                new RecyclerView.q_2(
+                new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         BelsatroUtil.view().dpToPx(100f)
                 )
         );
 
-        errorLayout = layout_2.findViewById(R.id.survey_contest_error_layout);
-        recyclerView = layout_2.findViewById(R.id.survey_contest_recycler_view);
+        errorLayout = layoutView.findViewById(R.id.survey_contest_error_layout);
+        recyclerView = layoutView.findViewById(R.id.survey_contest_recycler_view);
         adapter = new BelsatroPollContestParticipantAdapter();
         adapter.addHeader(header);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -108,7 +108,7 @@ public class BelsatroPollContestFragment extends BelsatroContentFragment {
         ContestFirebaseConnection.init(getContestKey())
                 .startConnection(this);
 
-        return layout_2;
+        return layoutView;
     }
 
     /**
@@ -148,7 +148,7 @@ public class BelsatroPollContestFragment extends BelsatroContentFragment {
 
         // The resource color is used only when the contest has no primary color. Text and icon
         // colors come from the contrast of whichever color won, so they stay readable on the card.
-        int color = a_2.d(c, R.color.belsatro_poll_header_text_background_color);
+        int color = ContextCompat.getColor(c, R.color.belsatro_poll_header_text_background_color);
         if (!TextUtils.isEmpty(data.getPrimary_color())) {
             color = BelsatroUtil.color().hexToColor(data.getPrimary_color());
         }

@@ -50,7 +50,7 @@ class BelsatroPollContestParticipantAdapter extends AdvancedAbstractAdapter<Bels
     /**
      * The participant view is looked up once per inflated row and reused on each bind.
      */
-    static class SurveyParticipantVH extends RecyclerView.d0_2 {
+    static class SurveyParticipantVH extends RecyclerView.ViewHolder {
 
         private BelsatroParticipantView participantView;
 

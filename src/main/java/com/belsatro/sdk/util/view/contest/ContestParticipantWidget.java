@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.core.view.z_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -147,7 +147,7 @@ public class ContestParticipantWidget extends FrameLayout {
         }
     }
 
-    private final SwipeRefreshLayout.j_2 onRefreshListener = () -> {
+    private final SwipeRefreshLayout.OnRefreshListener onRefreshListener = () -> {
         // Pull-to-refresh reloads with a zero update interval instead of the 24-hour one.
         loadContestData(0L);
     };
@@ -177,7 +177,7 @@ public class ContestParticipantWidget extends FrameLayout {
 
         BelsatroUtil.color().setupSwipeColors(swipeRefresh);
 
-        z_2.L0(participantRecycler, 1f);
+        ViewCompat.setTranslationZ(participantRecycler, 1f);
 
         // Setup recycler layout calculation and adapter
         participantRecycler.setHasFixedSize(true);
@@ -284,7 +284,7 @@ public class ContestParticipantWidget extends FrameLayout {
         }
 
         adapter.setColumnCount(columnCount);
-        participantRecycler.k1(previousFirstItem);
+        participantRecycler.scrollToPosition(previousFirstItem);
         adapter.notifyDataSetChanged();
     }
 
@@ -298,7 +298,7 @@ public class ContestParticipantWidget extends FrameLayout {
         // once, and only if the contest has ended and its votes are visible.
         if (resultsShown == null && !contestData.isRunning() && !contestData.isVotesHidden()) {
             contestParticipantHeader.toggleResults();
-            participantRecycler.s1(1);
+            participantRecycler.smoothScrollToPosition(1);
         }
 
         resultsShown = true;
@@ -487,7 +487,7 @@ public class ContestParticipantWidget extends FrameLayout {
             // Layout is allowed again around the k1 call and then suppressed, so the list
             // underneath the swipe view stays frozen. Refresh is turned off while swiping.
             participantRecycler.suppressLayout(false);
-            participantRecycler.k1(0);
+            participantRecycler.scrollToPosition(0);
             participantRecycler.suppressLayout(true);
             setRefreshEnabled(false);
         } else {

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.belsatro.sdk.R;
 import com.belsatro.sdk.db.realm.model.article.BelsatroStyle;
@@ -92,13 +92,13 @@ public abstract class AbstractFollowButton extends RelativeLayout implements Vie
 
         button = (AppCompatButton) findViewById(R.id.follow_button_button);
         spinner = (ProgressBar) findViewById(R.id.follow_button_spinner);
-        spinner.getIndeterminateDrawable().setColorFilter(a_2.d(getContext(), R.color.belsatro_white), PorterDuff.Mode.SRC_IN);
+        spinner.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.belsatro_white), PorterDuff.Mode.SRC_IN);
         button.setOnClickListener(this);
         // The argument order is (following, notFollowing): blue text when following, white when
         // not.
         setTextColors(
-                a_2.d(getContext(), R.color.belsatro_follow_button_blue),
-                a_2.d(getContext(), R.color.belsatro_white)
+                ContextCompat.getColor(getContext(), R.color.belsatro_follow_button_blue),
+                ContextCompat.getColor(getContext(), R.color.belsatro_white)
         );
         button.setSelected(false);
     }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.belsatro.sdk.R;
 import com.belsatro.sdk.db.realm.model.app.BelsatroFollowData;
@@ -20,7 +20,7 @@ import com.belsatro.sdk.service.notifications.topic.TopicInterface;
 import com.belsatro.sdk.service.settings.BelsatroSettings;
 import com.belsatro.sdk.util.engine.BelsatroUtil;
 
-public class TopicFollowButton extends AbstractFollowButton implements o_2 {
+public class TopicFollowButton extends AbstractFollowButton implements LifecycleObserver {
 
     private static final String TAG = "TopicFollowButton";
 
@@ -59,7 +59,7 @@ public class TopicFollowButton extends AbstractFollowButton implements o_2 {
      * The status is read again from BelsatroTopicManager on ON_RESUME, so the label catches up
      * with follow changes made while the screen was away.
      */
-    @x_2(j_2.b_2.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void updateFollowingStatus() {
         if (!TextUtils.isEmpty(topicId))
             displayAndSetFollowing(BelsatroTopicManager.isFollowing(topicId));
@@ -105,7 +105,7 @@ public class TopicFollowButton extends AbstractFollowButton implements o_2 {
         }
     }
 
-    @x_2(j_2.b_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         if (!BelsatroUtil.Lifecycle().stopContextLifecycleObserving(getContext(), this)) {
             QLog.w(TAG, "Was unable to stop lifecycle observing");

@@ -126,14 +126,12 @@ public class BelsatroWebEmbedView extends FrameLayout {
 
         layoutRoot = LayoutInflater.from(getContext()).inflate(R.layout.belsatro_web_embed_view, this, true);
 
-        setBackgroundColor(Color.RED);
-
         webView = findViewById(R.id.belsatro_web_embed_view_web_view);
         loadingSpinner = findViewById(R.id.belsatro_web_embed_view_loading_spinner);
 
         // Set default height to properly apply aspect ratio on videos
         ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
-        layoutParams.height = FALLBACK_HEIGHT;
+        layoutParams.height = BelsatroUtil.view().dpToPx(FALLBACK_HEIGHT);
 
         // While scrolling is disabled, ACTION_MOVE is consumed so the page never scrolls. Down and
         // up events still reach the WebView, so taps keep working.
@@ -341,7 +339,8 @@ public class BelsatroWebEmbedView extends FrameLayout {
      */
     protected void detachResizeListener() {
         String disableWidthGetter = "" +
-                "clearTimeout(elm.onElementWidthChangeTimer);";
+                "clearTimeout(document.body.onElementWidthChangeTimer);" +
+                "clearTimeout(document.body.onElementHeightChangeTimer);";
         WebUtils.evaluateJavascript(webView, disableWidthGetter);
     }
 

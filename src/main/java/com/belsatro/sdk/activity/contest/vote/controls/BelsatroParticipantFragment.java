@@ -129,8 +129,8 @@ public class BelsatroParticipantFragment extends BelsatroContentFragment {
      * @param slideOffset how much the drawer is pulled up. 0 is bottom, 1 is top.
      */
     private void bottomSheetSlide(float slideOffset) {
-        if (controlsVisible && layout != null) {
-            int totalHeight = layout.getHeight();
+        if (controlsVisible && layoutView != null) {
+            int totalHeight = layoutView.getHeight();
             float drawerHeight = maxBottomDrawerHeight;
 
             // Moves both overlays by -slideOffset * (2 * drawerHeight - totalHeight). With a total
@@ -220,7 +220,7 @@ public class BelsatroParticipantFragment extends BelsatroContentFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layout = inflater.inflate(R.layout.belsatro_participant_fragment, container, false);
+        layoutView = inflater.inflate(R.layout.belsatro_participant_fragment, container, false);
 
         // Get params:
         Bundle argBundle = getArguments();
@@ -229,30 +229,30 @@ public class BelsatroParticipantFragment extends BelsatroContentFragment {
         }
 
         // Bottom overlay:
-        bottomOverlayLayout = layout.findViewById(R.id.belsatro_participant_fragment_bottom_overlay);
+        bottomOverlayLayout = layoutView.findViewById(R.id.belsatro_participant_fragment_bottom_overlay);
 
         // Bottom drawer:
-        bottomDrawer = layout.findViewById(R.id.belsatro_participant_fragment_bottom_scroll_view);
+        bottomDrawer = layoutView.findViewById(R.id.belsatro_participant_fragment_bottom_scroll_view);
 
         // View pager:
-        viewPager = layout.findViewById(R.id.belsatro_participant_fragment_view_pager);
+        viewPager = layoutView.findViewById(R.id.belsatro_participant_fragment_view_pager);
 
         // Top overlay:
-        topOverlayLayout = layout.findViewById(R.id.belsatro_participant_fragment_top_overlay);
+        topOverlayLayout = layoutView.findViewById(R.id.belsatro_participant_fragment_top_overlay);
 
         // Story text:
-        voteControlStoryText = layout.findViewById(R.id.belsatro_participant_fragment_story_text);
+        voteControlStoryText = layoutView.findViewById(R.id.belsatro_participant_fragment_story_text);
 
         // Info fields container:
-        infoLayout = layout.findViewById(R.id.belsatro_participant_fragment_info_layout);
+        infoLayout = layoutView.findViewById(R.id.belsatro_participant_fragment_info_layout);
 
         // Content layout:
-        voteControlContentLayout = layout.findViewById(R.id.belsatro_participant_fragment_bottom_scroll_content_layout);
+        voteControlContentLayout = layoutView.findViewById(R.id.belsatro_participant_fragment_bottom_scroll_content_layout);
 
         // Control container layouts:
-        topControlsContainer = layout.findViewById(R.id.belsatro_participant_fragment_top_controls_container);
-        bottomControlsContainer = layout.findViewById(R.id.belsatro_participant_fragment_bottom_controls_container);
-        scrollControlsContainer = layout.findViewById(R.id.belsatro_participant_fragment_scroll_controls_container);
+        topControlsContainer = layoutView.findViewById(R.id.belsatro_participant_fragment_top_controls_container);
+        bottomControlsContainer = layoutView.findViewById(R.id.belsatro_participant_fragment_bottom_controls_container);
+        scrollControlsContainer = layoutView.findViewById(R.id.belsatro_participant_fragment_scroll_controls_container);
 
         // View pager:
         adapter = new SingleParticipantAdapter();
@@ -290,7 +290,7 @@ public class BelsatroParticipantFragment extends BelsatroContentFragment {
         });
 
         // Setup bottom drawer touch handler to toggle bottom drawer:
-        View bottomTapLayout = layout.findViewById(R.id.belsatro_participant_fragment_bottom_touch_layout);
+        View bottomTapLayout = layoutView.findViewById(R.id.belsatro_participant_fragment_bottom_touch_layout);
         bottomTapLayout.setOnClickListener(view -> {
             if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED) {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -315,7 +315,7 @@ public class BelsatroParticipantFragment extends BelsatroContentFragment {
         // Run layout callback later:
         BelsatroWorkService.runOnUiThreadDelayed(this::checkBottomSheetLayout, 200);
 
-        return layout;
+        return layoutView;
     }
 
     @Override

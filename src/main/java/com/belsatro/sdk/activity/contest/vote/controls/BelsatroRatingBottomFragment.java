@@ -82,18 +82,18 @@ public class BelsatroRatingBottomFragment extends BelsatroContentFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layout = LayoutInflater.from(BelsatroSettings.getContext())
+        layoutView = LayoutInflater.from(BelsatroSettings.getContext())
                 .inflate(R.layout.belsatro_rating_bottom_fragment, container, false);
 
-        ratingBar = layout.findViewById(R.id.belsatro_rating_bottom_fragment_rating_bar);
-        positionText = layout.findViewById(R.id.belsatro_rating_bottom_fragment_number_text);
-        titleText = layout.findViewById(R.id.belsatro_rating_bottom_fragment_title_text);
-        subAverageLayout = layout.findViewById(R.id.belsatro_rating_bottom_fragment_sub_average_layout);
-        subAverageRatingBar = layout.findViewById(R.id.belsatro_rating_bottom_fragment_sub_average_rating_bar);
-        subAverageText = layout.findViewById(R.id.belsatro_rating_bottom_fragment_sub_average_text);
-        averageText = layout.findViewById(R.id.belsatro_rating_bottom_fragment_average_rating_text);
-        averageRatingBar = layout.findViewById(R.id.belsatro_rating_bottom_fragment_average_rating_bar);
-        userCountText = layout.findViewById(R.id.belsatro_rating_bottom_fragment_user_count);
+        ratingBar = layoutView.findViewById(R.id.belsatro_rating_bottom_fragment_rating_bar);
+        positionText = layoutView.findViewById(R.id.belsatro_rating_bottom_fragment_number_text);
+        titleText = layoutView.findViewById(R.id.belsatro_rating_bottom_fragment_title_text);
+        subAverageLayout = layoutView.findViewById(R.id.belsatro_rating_bottom_fragment_sub_average_layout);
+        subAverageRatingBar = layoutView.findViewById(R.id.belsatro_rating_bottom_fragment_sub_average_rating_bar);
+        subAverageText = layoutView.findViewById(R.id.belsatro_rating_bottom_fragment_sub_average_text);
+        averageText = layoutView.findViewById(R.id.belsatro_rating_bottom_fragment_average_rating_text);
+        averageRatingBar = layoutView.findViewById(R.id.belsatro_rating_bottom_fragment_average_rating_bar);
+        userCountText = layoutView.findViewById(R.id.belsatro_rating_bottom_fragment_user_count);
 
         // These bars only display averages and do not accept input.
         subAverageRatingBar.setEnabled(false);
@@ -104,7 +104,7 @@ public class BelsatroRatingBottomFragment extends BelsatroContentFragment {
 
         updateContent();
 
-        return layout;
+        return layoutView;
     }
 
     @Override

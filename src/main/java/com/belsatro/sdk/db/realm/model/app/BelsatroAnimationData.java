@@ -7,11 +7,11 @@ import io.realm.RealmObject;
 
 import java.util.Map;
 
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import mb.a_2;
-import mb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,29 +20,29 @@ import org.json.JSONObject;
 public class BelsatroAnimationData extends RealmObject {
 
     private static final String TAG = "BelsatroAnimationData";
-    @a_2
+    @Expose
     private String embedded_animation_id;
-    @a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private String lottie_animation;
-    @a_2
-    @c_2("is_pause")
+    @Expose
+    @SerializedName("is_pause")
     private boolean pause;
-    @a_2
-    @c_2("is_background")
+    @Expose
+    @SerializedName("is_background")
     private boolean background;
-    @a_2
-    @c_2("is_auto_play")
+    @Expose
+    @SerializedName("is_auto_play")
     private boolean auto_play;
-    @a_2
+    @Expose
     private int min_frame;
-    @a_2
+    @Expose
     private int max_frame;
-    @a_2
+    @Expose
     private int repeat_count;
     /**
      * Set by readData from the raw JSON instead of through the parser call.
      */
-    @a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private String custom_data;
 
     @SuppressWarnings("unused")
@@ -100,20 +100,20 @@ public class BelsatroAnimationData extends RealmObject {
      * Returns null for null input. Otherwise the parser fills the annotated fields, then
      * lottie_animation and custom_data are taken from the JSON directly.
      */
-    public static BelsatroAnimationData readData(o_2 json) {
+    public static BelsatroAnimationData readData(JsonObject json) {
         if(json == null) return null;
-        BelsatroAnimationData data = BelsatroRealm.getExposeGsonParser().f(json, BelsatroAnimationData.class);
-        for (Map.Entry<String, l_2> entry : json.K()) {
+        BelsatroAnimationData data = BelsatroRealm.getExposeGsonParser().fromJson(json, BelsatroAnimationData.class);
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
             switch (entry.getKey()) {
                 // Runs after the parser call, so these raw JSON values win over anything the
                 // parser set for the same keys.
                 case "lottie_animation":
-                    data.setLottie_animation(entry.getValue().t());
+                    data.setLottie_animation(entry.getValue().getAsString());
                     continue;
                 // Kept as the JSON text of the object. getCustom_data turns it back into a
                 // JSONObject on each call.
                 case "custom_data":
-                    data.setCustom_data(entry.getValue().m().toString());
+                    data.setCustom_data(entry.getValue().getAsJsonObject().toString());
                     continue;
                 default:
             }

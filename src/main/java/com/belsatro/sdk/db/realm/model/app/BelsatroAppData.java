@@ -19,15 +19,15 @@ import io.realm.annotations.PrimaryKey;
 import java.util.Date;
 import java.util.Map;
 
-import lb.f_2;
-import lb.i_2;
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rb.a_2;
+import com.google.gson.stream.JsonReader;
 
 @SuppressWarnings("unused")
 public class BelsatroAppData extends RealmObject implements DataUpdateInterface {
@@ -69,8 +69,8 @@ public class BelsatroAppData extends RealmObject implements DataUpdateInterface 
             .findFirst();
     }
 
-    public static BelsatroAppData readAppData(Realm realm, a_2 response) {
-        o_2 jsonObject = BelsatroUtil.api().readJsonObject(response);
+    public static BelsatroAppData readAppData(Realm realm, JsonReader response) {
+        JsonObject jsonObject = BelsatroUtil.api().readJsonObject(response);
         return readAppData(realm, jsonObject);
     }
 
@@ -79,11 +79,11 @@ public class BelsatroAppData extends RealmObject implements DataUpdateInterface 
      * reused; otherwise a new, unmanaged object is returned, and storing it is left to the caller.
      * Setters on a stored object write to the realm, so this must run inside a write transaction.
      */
-    public static BelsatroAppData readAppData(Realm realm, o_2 json) {
+    public static BelsatroAppData readAppData(Realm realm, JsonObject json) {
         if(json == null) return null;
-        l_2 jsonAppKey = json.L("app_key");
+        JsonElement jsonAppKey = json.get("app_key");
         if (jsonAppKey == null) return null;
-        String app_key = jsonAppKey.t();
+        String app_key = jsonAppKey.getAsString();
         BelsatroAppData appData = BelsatroRealmHelper.getWithPrimaryKey(realm, BelsatroAppData.class, app_key);
         // If the stored row is not older than the JSON's "updated" value, it is returned untouched
         // and none of the fields below are read.
@@ -94,77 +94,77 @@ public class BelsatroAppData extends RealmObject implements DataUpdateInterface 
         }
         // Stamped only when the JSON is actually applied, not on the early return above.
         appData.setInternalUpdateTime(new Date());
-        f_2 gsonParser = BelsatroRealm.getGsonParser();
+        Gson gsonParser = BelsatroRealm.getGsonParser();
         // Only keys present in the JSON are written. Fields whose keys are absent keep their
         // earlier stored values and are not cleared.
-        for (Map.Entry<String, l_2> entry : json.K()) {
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
             switch (entry.getKey()) {
                 case "app_key":
                     // we already know the app_key
                     break;
                 case "app_name":
-                    appData.setApp_name(entry.getValue().t());
+                    appData.setApp_name(entry.getValue().getAsString());
                     break;
                 case "share_settings":
                     // copyToRealm adds a new managed object on every read and does not reuse the
                     // previous one.
-                    appData.setShare_settings(realm.copyToRealm(BelsatroShareSettings.readData(realm, entry.getValue().m())));
+                    appData.setShare_settings(realm.copyToRealm(BelsatroShareSettings.readData(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "toolbar":
-                    appData.setToolbar(realm.copyToRealm(BelsatroToolbarData.readToolbarData(realm, entry.getValue().m())));
+                    appData.setToolbar(realm.copyToRealm(BelsatroToolbarData.readToolbarData(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "config":
-                    appData.setConfig(realm.copyToRealm(gsonParser.f(entry.getValue(), BelsatroAppConfig.class)));
+                    appData.setConfig(realm.copyToRealm(gsonParser.fromJson(entry.getValue(), BelsatroAppConfig.class)));
                     break;
                 case "default_nav_item":
-                    appData.setDefault_nav_item(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, entry.getValue().m())));
+                    appData.setDefault_nav_item(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "app_wide_topic":
                     // copyToRealmOrUpdate is used for nested objects that may already exist under
                     // the same primary key. Realm throws if copyToRealm is given an existing key.
-                    appData.setApp_wide_topic(realm.copyToRealmOrUpdate(TopicData.readTopicData(realm, entry.getValue().m())));
+                    appData.setApp_wide_topic(realm.copyToRealmOrUpdate(TopicData.readTopicData(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "app_screens":
                     // The whole list is replaced, so screens missing from this JSON drop out of
                     // the app's list. An empty array leaves an empty list.
-                    i_2 jsonArray = entry.getValue().l();
+                    JsonArray jsonArray = entry.getValue().getAsJsonArray();
                     RealmList<BelsatroScreenData> screens = new RealmList<>();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         // Each element is read as an object; the screen's own key decides whether
                         // an existing screen is updated.
-                        screens.add(realm.copyToRealmOrUpdate(BelsatroScreenData.readScreenData(realm, jsonArray.F(i).m())));
+                        screens.add(realm.copyToRealmOrUpdate(BelsatroScreenData.readScreenData(realm, jsonArray.get(i).getAsJsonObject())));
                     }
                     appData.setApp_screens(screens);
                     break;
                 case "style":
-                    appData.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().m())));
+                    appData.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "update_policy":
-                    appData.setUpdate_policy(realm.copyToRealm(BelsatroUpdatePolicy.readUpdatePolicy(realm,entry.getValue().m())));
+                    appData.setUpdate_policy(realm.copyToRealm(BelsatroUpdatePolicy.readUpdatePolicy(realm,entry.getValue().getAsJsonObject())));
                     break;
                 case "splash_screen":
-                    appData.setSplash_screen(realm.copyToRealm(BelsatroSplashData.readSingleSplashData(realm, entry.getValue().m())));
+                    appData.setSplash_screen(realm.copyToRealm(BelsatroSplashData.readSingleSplashData(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "image":
-                    appData.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, entry.getValue().m())));
+                    appData.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "navigation_fallback_screen_key":
-                    appData.setNavigation_fallback_screen_key(entry.getValue().t());
+                    appData.setNavigation_fallback_screen_key(entry.getValue().getAsString());
                     break;
                 case "custom_data":
                     // Stored as the JSON text of the object; getCustom_data parses it again on
                     // each call.
-                    appData.setCustom_data(entry.getValue().m().toString());
+                    appData.setCustom_data(entry.getValue().getAsJsonObject().toString());
                     break;
                 case "updated":
-                    String updated = entry.getValue().t();
+                    String updated = entry.getValue().getAsString();
                     // An empty or missing timestamp leaves the previous date in place rather than
                     // clearing it.
                     if (!TextUtils.isEmpty(updated))
                         appData.setUpdated(BelsatroUtil.time().parseServerTime(updated));
                     break;
                 case "studio_app_profile":
-                    appData.setStudio_app_profile(realm.copyToRealm(StudioAppProfile.readAppProfile(realm, entry.getValue().m())));
+                    appData.setStudio_app_profile(realm.copyToRealm(StudioAppProfile.readAppProfile(realm, entry.getValue().getAsJsonObject())));
                     break;
                 default: // do nothing
             }
@@ -328,12 +328,12 @@ public class BelsatroAppData extends RealmObject implements DataUpdateInterface 
 
     @Override
     public boolean hasActiveData() {
-        return com.belsatro.sdk.db.realm.model.a_2.b(this);
+        return com.belsatro.sdk.db.realm.model.ActiveDataHelper.hasActiveData(this);
     }
 
     @Override
     public Date getInternalActiveUpdateTime() {
-        return com.belsatro.sdk.db.realm.model.a_2.a(this);
+        return com.belsatro.sdk.db.realm.model.ActiveDataHelper.getInternalActiveUpdateTime(this);
     }
 
 }

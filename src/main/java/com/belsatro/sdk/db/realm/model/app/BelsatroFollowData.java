@@ -9,8 +9,8 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.util.Map;
 
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Realm model holding follow and unfollow labels, a topic and a style. The readers below build it
@@ -39,25 +39,25 @@ public class BelsatroFollowData extends RealmObject
      * null. Keys other than the four handled ones are ignored, and absent keys leave their fields
      * null.
      */
-    public static BelsatroFollowData readData(o_2 jsonObject) {
+    public static BelsatroFollowData readData(JsonObject jsonObject) {
         if (jsonObject == null) {
             return null;
         }
 
         BelsatroFollowData model = new BelsatroFollowData();
-        for (Map.Entry<String, l_2> entry: jsonObject.K()) {
+        for (Map.Entry<String, JsonElement> entry: jsonObject.entrySet()) {
             switch (entry.getKey()) {
                 case "follow_text":
-                    model.setFollow_text(entry.getValue().t());
+                    model.setFollow_text(entry.getValue().getAsString());
                     break;
                 case "style":
-                    model.setStyle(BelsatroStyle.readData(entry.getValue().m()));
+                    model.setStyle(BelsatroStyle.readData(entry.getValue().getAsJsonObject()));
                     break;
                 case "topic":
-                    model.setTopic(entry.getValue().t());
+                    model.setTopic(entry.getValue().getAsString());
                     break;
                 case "unfollow_text":
-                    model.setUnfollow_text(entry.getValue().t());
+                    model.setUnfollow_text(entry.getValue().getAsString());
                     break;
             }
         }
@@ -69,25 +69,25 @@ public class BelsatroFollowData extends RealmObject
      * so the caller must hold a write transaction on it. The returned model itself stays
      * unmanaged.
      */
-    public static BelsatroFollowData readFollow(Realm realm, o_2 jsonObject) {
+    public static BelsatroFollowData readFollow(Realm realm, JsonObject jsonObject) {
         if (jsonObject == null) {
             return null;
         }
 
         BelsatroFollowData model = new BelsatroFollowData();
-        for (Map.Entry<String, l_2> entry: jsonObject.K()) {
+        for (Map.Entry<String, JsonElement> entry: jsonObject.entrySet()) {
             switch (entry.getKey()) {
                 case "follow_text":
-                    model.setFollow_text(entry.getValue().t());
+                    model.setFollow_text(entry.getValue().getAsString());
                     break;
                 case "style":
-                    model.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().m())));
+                    model.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "topic":
-                    model.setTopic(entry.getValue().t());
+                    model.setTopic(entry.getValue().getAsString());
                     break;
                 case "unfollow_text":
-                    model.setUnfollow_text(entry.getValue().t());
+                    model.setUnfollow_text(entry.getValue().getAsString());
                     break;
             }
         }

@@ -11,9 +11,9 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.util.Map;
 
-import lb.i_2;
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Realm model for a block of navigation entries, with optional header and footer articles, an
@@ -49,39 +49,39 @@ public class BelsatroNavigationBlockData extends RealmObject
      * required. The block itself stays unmanaged. Absent keys leave fields null and is_scroll
      * false. Null input returns null.
      */
-    public static BelsatroNavigationBlockData readNavigationBlock(Realm realm, o_2 jsonObject) {
+    public static BelsatroNavigationBlockData readNavigationBlock(Realm realm, JsonObject jsonObject) {
         if (jsonObject == null) {
             return null;
         }
 
         BelsatroNavigationBlockData model = new BelsatroNavigationBlockData();
-        for (Map.Entry<String, l_2> entry: jsonObject.K()) {
+        for (Map.Entry<String, JsonElement> entry: jsonObject.entrySet()) {
             switch (entry.getKey()) {
                 case "footer":
                     // Articles go through copyToRealmOrUpdate, so a stored article with the same
                     // primary key is updated instead of added again. Style and navigation entries
                     // use copyToRealm, which inserts new copies.
-                    model.setFooter(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, entry.getValue().m())));
+                    model.setFooter(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "header":
-                    model.setHeader(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, entry.getValue().m())));
+                    model.setHeader(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "is_scroll":
-                    model.setIs_scroll(entry.getValue().e());
+                    model.setIs_scroll(entry.getValue().getAsBoolean());
                     break;
                 case "orientation":
-                    model.setOrientation(entry.getValue().t());
+                    model.setOrientation(entry.getValue().getAsString());
                     break;
                 case "style":
-                    model.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().m())));
+                    model.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject())));
                     break;
                 // Each nav_list key gets a fresh list in JSON array order. An empty array gives an
                 // empty list, not null.
                 case "nav_list":
-                    i_2 navList = entry.getValue().l();
+                    JsonArray navList = entry.getValue().getAsJsonArray();
                     RealmList<BelsatroNavigationData> realmNavList = new RealmList<>();
                     for (int i = 0; i < navList.size(); i++) {
-                        realmNavList.add(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, navList.F(i).m())));
+                        realmNavList.add(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, navList.get(i).getAsJsonObject())));
                     }
                     model.setNav_list(realmNavList);
                     break;

@@ -25,10 +25,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Map;
 
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import mb.a_2;
+import com.google.gson.annotations.Expose;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,40 +50,40 @@ public class BelsatroNavigationData extends RealmObject
     @Retention(RetentionPolicy.SOURCE)
     public @interface TargetFrame {}
 
-    @a_2(deserialize = false)
+    @Expose(deserialize = false)
     private BelsatroImageData alt_icon;
 
     /**
      * Kept as raw JSON text. getCustom_data parses it again on every call.
      */
-    @a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private String custom_data;
 
-    @a_2
+    @Expose
     private String error_internal_url;
 
-    @a_2(deserialize = false)
+    @Expose(deserialize = false)
     private BelsatroImageData icon;
 
-    @a_2
+    @Expose
     private String internal_url;
 
-    @a_2
+    @Expose
     private boolean is_close_current_screen;
 
-    @a_2
+    @Expose
     private boolean is_toolbar_hidden;
 
-    @a_2
+    @Expose
     private String screen_key;
 
-    @a_2(deserialize = false)
+    @Expose(deserialize = false)
     private BelsatroStyle style;
 
-    @a_2
+    @Expose
     private String target_frame_id;
 
-    @a_2
+    @Expose
     private String title;
 
     /**
@@ -158,27 +158,27 @@ public class BelsatroNavigationData extends RealmObject
      * loop then sets custom_data, the icons and the style from the same JSON, replacing whatever
      * the parser left in them. Null input returns null.
      */
-    public static BelsatroNavigationData readData(o_2 jsonObject) {
+    public static BelsatroNavigationData readData(JsonObject jsonObject) {
         if (jsonObject == null) {
             return null;
         }
 
         @SuppressWarnings("ConstantConditions")
-        BelsatroNavigationData model = BelsatroRealm.getExposeGsonParser().f(jsonObject, BelsatroNavigationData.class);
-        for (Map.Entry<String, l_2> entry: jsonObject.K()) {
+        BelsatroNavigationData model = BelsatroRealm.getExposeGsonParser().fromJson(jsonObject, BelsatroNavigationData.class);
+        for (Map.Entry<String, JsonElement> entry: jsonObject.entrySet()) {
             switch (entry.getKey()) {
                 case "custom_data":
                     // The nested value is kept as text, not as a model.
-                    model.setCustom_data(entry.getValue().m().toString());
+                    model.setCustom_data(entry.getValue().getAsJsonObject().toString());
                     break;
                 case "alt_icon":
-                    model.setAlt_icon(BelsatroImageData.readData(entry.getValue().m()));
+                    model.setAlt_icon(BelsatroImageData.readData(entry.getValue().getAsJsonObject()));
                     break;
                 case "icon":
-                    model.setIcon(BelsatroImageData.readData(entry.getValue().m()));
+                    model.setIcon(BelsatroImageData.readData(entry.getValue().getAsJsonObject()));
                     break;
                 case "style":
-                    model.setStyle(BelsatroStyle.readData(entry.getValue().m()));
+                    model.setStyle(BelsatroStyle.readData(entry.getValue().getAsJsonObject()));
                     break;
             }
         }
@@ -190,27 +190,27 @@ public class BelsatroNavigationData extends RealmObject
      * copyToRealm into the given Realm. That Realm therefore needs a write transaction. The
      * returned entry stays unmanaged.
      */
-    public static BelsatroNavigationData readNavigation(Realm realm, o_2 jsonObject) {
+    public static BelsatroNavigationData readNavigation(Realm realm, JsonObject jsonObject) {
         if (jsonObject == null) {
             return null;
         }
 
         @SuppressWarnings("ConstantConditions")
-        BelsatroNavigationData model = BelsatroRealm.getExposeGsonParser().f(jsonObject, BelsatroNavigationData.class);
+        BelsatroNavigationData model = BelsatroRealm.getExposeGsonParser().fromJson(jsonObject, BelsatroNavigationData.class);
 
-        for (Map.Entry<String, l_2> entry: jsonObject.K()) {
+        for (Map.Entry<String, JsonElement> entry: jsonObject.entrySet()) {
             switch (entry.getKey()) {
                 case "custom_data":
-                    model.setCustom_data(entry.getValue().m().toString());
+                    model.setCustom_data(entry.getValue().getAsJsonObject().toString());
                     break;
                 case "alt_icon":
-                    model.setAlt_icon(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, entry.getValue().m())));
+                    model.setAlt_icon(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "icon":
-                    model.setIcon(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, entry.getValue().m())));
+                    model.setIcon(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "style":
-                    model.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().m())));
+                    model.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject())));
                     break;
             }
         }
@@ -302,7 +302,7 @@ public class BelsatroNavigationData extends RealmObject
     public void navigateToScreen() {
         String screenKey = getScreen_key();
         if (TextUtils.isEmpty(screenKey)) {
-            BelsatroSettings.config().getFallbackScreenKey();
+            screenKey = BelsatroSettings.config().getFallbackScreenKey();
         }
         OnBelsatroContentClick listener = new OnBelsatroContentClick()
                 .setScreenKey(screenKey)

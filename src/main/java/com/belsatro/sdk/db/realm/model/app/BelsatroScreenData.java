@@ -15,13 +15,13 @@ import io.realm.annotations.PrimaryKey;
 import java.util.Date;
 import java.util.Map;
 
-import lb.ParsedObject;
-import lb.ParsedValue;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rb.RawJson;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Realm model of one screen, keyed by screen_key. It implements DataUpdateInterface, so it carries
@@ -60,11 +60,11 @@ public class BelsatroScreenData extends RealmObject
 	}
 
 	/**
-	 * Parses the raw JSON and delegates, so its null handling comes from the ParsedObject
+	 * Parses the raw JSON and delegates, so its null handling comes from the JsonObject
 	 * overload.
 	 */
-	public static BelsatroScreenData readScreenData(Realm realm, RawJson obj) {
-		ParsedObject jsonObject = BelsatroUtil.api().readJsonObject(obj);
+	public static BelsatroScreenData readScreenData(Realm realm, JsonReader obj) {
+		JsonObject jsonObject = BelsatroUtil.api().readJsonObject(obj);
 		return readScreenData(realm, jsonObject);
 	}
 
@@ -73,15 +73,15 @@ public class BelsatroScreenData extends RealmObject
 	 * are copied into the realm while parsing, so this must run inside a write transaction. The
 	 * screen itself is not copied, and the caller has to store it.
 	 */
-	public static BelsatroScreenData readScreenData(Realm realm, ParsedObject obj) {
+	public static BelsatroScreenData readScreenData(Realm realm, JsonObject obj) {
 		if (obj == null) { return null; }
 
 		// Store the key
-		ParsedValue key = obj.get("screen_key");
+		JsonElement key = obj.get("screen_key");
 		// A screen without screen_key would have no primary key and could not be stored by key, so
 		// it is dropped.
 		if (key == null) { return null; }
-		String screenKey = key.asString();
+		String screenKey = key.getAsString();
 
 		// Standard init
 		BelsatroScreenData screen = new BelsatroScreenData();
@@ -90,7 +90,7 @@ public class BelsatroScreenData extends RealmObject
 		screen.setInternalUpdateTime(new Date());
 
 		// Read all fields
-		for (Map.Entry<String, ParsedValue> parsedObjectEntry : obj.entries()) {
+		for (Map.Entry<String, JsonElement> parsedObjectEntry : obj.entrySet()) {
 			// Keys not listed below are ignored. "screen_key" also falls through here because it
 			// was already set above.
 			switch (parsedObjectEntry.getKey()) {
@@ -98,50 +98,50 @@ public class BelsatroScreenData extends RealmObject
 					// Navigation items, blocks, toolbar and style use copyToRealm, which adds a
 					// new row on every parse. Ads below use copyToRealmOrUpdate, which merges into
 					// the existing row with the same primary key.
-					screen.setTop_left_button(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, parsedObjectEntry.getValue().asObject())));
+					screen.setTop_left_button(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 				case "custom_data":
 					// Stores the object's text form. getCustom_data parses it again on each read.
-					screen.setCustom_data(parsedObjectEntry.getValue().asObject().toString());
+					screen.setCustom_data(parsedObjectEntry.getValue().getAsJsonObject().toString());
 					break;
 				case "bottom_nav":
-					screen.setBottom_nav(realm.copyToRealm(BelsatroNavigationBlockData.readNavigationBlock(realm, parsedObjectEntry.getValue().asObject())));
+					screen.setBottom_nav(realm.copyToRealm(BelsatroNavigationBlockData.readNavigationBlock(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 				case "ad_top":
-					screen.setAd_top(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, parsedObjectEntry.getValue().asObject())));
+					screen.setAd_top(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 				case "swipe_to_close":
-					screen.setSwipe_to_close(parsedObjectEntry.getValue().asBoolean());
+					screen.setSwipe_to_close(parsedObjectEntry.getValue().getAsBoolean());
 					break;
 				case "ad_over":
-					screen.setAd_over(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, parsedObjectEntry.getValue().asObject())));
+					screen.setAd_over(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 				case "toolbar":
-					screen.setToolbar(realm.copyToRealm(BelsatroToolbarData.readToolbarData(realm, parsedObjectEntry.getValue().asObject())));
+					screen.setToolbar(realm.copyToRealm(BelsatroToolbarData.readToolbarData(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 				case "top_nav":
-					screen.setTop_nav(realm.copyToRealm(BelsatroNavigationBlockData.readNavigationBlock(realm, parsedObjectEntry.getValue().asObject())));
+					screen.setTop_nav(realm.copyToRealm(BelsatroNavigationBlockData.readNavigationBlock(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 				case "full_screen":
-					screen.setFull_screen(parsedObjectEntry.getValue().asBoolean());
+					screen.setFull_screen(parsedObjectEntry.getValue().getAsBoolean());
 					break;
 				case "menu_nav":
-					screen.setMenu_nav(realm.copyToRealm(BelsatroNavigationBlockData.readNavigationBlock(realm, parsedObjectEntry.getValue().asObject())));
+					screen.setMenu_nav(realm.copyToRealm(BelsatroNavigationBlockData.readNavigationBlock(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 				case "top_right_button":
-					screen.setTop_right_button(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, parsedObjectEntry.getValue().asObject())));
+					screen.setTop_right_button(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 				case "style":
-					screen.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, parsedObjectEntry.getValue().asObject())));
+					screen.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 				case "title":
-					screen.setTitle(parsedObjectEntry.getValue().asString());
+					screen.setTitle(parsedObjectEntry.getValue().getAsString());
 					break;
 				case "ad_bottom":
-					screen.setAd_bottom(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, parsedObjectEntry.getValue().asObject())));
+					screen.setAd_bottom(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 				case "default_nav_item":
-					screen.setDefault_nav_item(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, parsedObjectEntry.getValue().asObject())));
+					screen.setDefault_nav_item(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 			}
 		}

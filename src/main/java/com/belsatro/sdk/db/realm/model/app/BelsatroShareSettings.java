@@ -8,22 +8,22 @@ import io.realm.RealmObject;
 
 import java.util.Map;
 
-import lb.ParsedObject;
-import lb.ParsedValue;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
-import mb.ExposedField;
+import com.google.gson.annotations.Expose;
 
 public class BelsatroShareSettings extends RealmObject {
 
-	@ExposedField private String share_button_text;
-	@ExposedField private String title;
-	@ExposedField private String description;
-	@ExposedField private String web_url;
+	@Expose private String share_button_text;
+	@Expose private String title;
+	@Expose private String description;
+	@Expose private String web_url;
 
-	@ExposedField private String dynamic_link_host;
-	@ExposedField private String ios_store_id, ios_app_id, android_app_id;
+	@Expose private String dynamic_link_host;
+	@Expose private String ios_store_id, ios_app_id, android_app_id;
 
-	@ExposedField private String analytics_source, analytics_medium, analytics_campaign;
+	@Expose private String analytics_source, analytics_medium, analytics_campaign;
 
 	private BelsatroImageData image, icon;
 
@@ -32,21 +32,21 @@ public class BelsatroShareSettings extends RealmObject {
 	 * so this must run inside a write transaction. The returned settings object itself stays
 	 * unmanaged, and the caller must store it.
 	 */
-	public static BelsatroShareSettings readData(Realm realm, ParsedObject obj) {
+	public static BelsatroShareSettings readData(Realm realm, JsonObject obj) {
 		if (obj == null) { return null; }
-		// The parser fills only the @ExposedField members. The loop below works on the object it
+		// The parser fills only the @Expose members. The loop below works on the object it
 		// returns.
-		BelsatroShareSettings settings = BelsatroRealm.getExposeGsonParser().parse(obj, BelsatroShareSettings.class);
+		BelsatroShareSettings settings = BelsatroRealm.getExposeGsonParser().fromJson(obj, BelsatroShareSettings.class);
 		// Images are not exposed fields and are read separately
-		for (Map.Entry<String, ParsedValue> parsedObjectEntry : obj.entries()) {
+		for (Map.Entry<String, JsonElement> parsedObjectEntry : obj.entrySet()) {
 			switch (parsedObjectEntry.getKey()) {
 				case "icon":
 					// copyToRealmOrUpdate merges by primary key, so an image already stored is
 					// updated rather than duplicated.
-					settings.setIcon(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, parsedObjectEntry.getValue().asObject())));
+					settings.setIcon(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 				case "image":
-					settings.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, parsedObjectEntry.getValue().asObject())));
+					settings.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, parsedObjectEntry.getValue().getAsJsonObject())));
 					break;
 			}
 		}

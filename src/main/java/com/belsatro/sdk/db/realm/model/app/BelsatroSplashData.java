@@ -10,10 +10,10 @@ import io.realm.RealmObject;
 
 import java.util.Map;
 
-import lb.ParsedObject;
-import lb.ParsedValue;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
-import rb.RawJson;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Splash model with no primary key, so every stored copy is a separate row.
@@ -25,8 +25,8 @@ public class BelsatroSplashData extends RealmObject {
 	private BelsatroStyle style;
 	private BelsatroArticleData article;
 
-	public static BelsatroSplashData readSingleSplashData(Realm realm, RawJson obj) {
-		ParsedObject jsonObject = BelsatroUtil.api().readJsonObject(obj);
+	public static BelsatroSplashData readSingleSplashData(Realm realm, JsonReader obj) {
+		JsonObject jsonObject = BelsatroUtil.api().readJsonObject(obj);
 		return readSingleSplashData(realm, jsonObject);
 	}
 
@@ -35,24 +35,24 @@ public class BelsatroSplashData extends RealmObject {
 	 * copied into the realm while parsing, so this needs a write transaction. The splash itself
 	 * stays unmanaged.
 	 */
-	public static BelsatroSplashData readSingleSplashData(Realm realm, ParsedObject obj) {
+	public static BelsatroSplashData readSingleSplashData(Realm realm, JsonObject obj) {
 		if (obj == null) { return null; }
 		BelsatroSplashData splash = new BelsatroSplashData();
-		for (Map.Entry<String, ParsedValue> entry : obj.entries()) {
+		for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
 			switch (entry.getKey()) {
 				case "screen_key":
-					splash.setScreen_key(entry.getValue().asString());
+					splash.setScreen_key(entry.getValue().getAsString());
 					break;
 				case "article":
 					// Article and image merge by primary key. Style uses copyToRealm and gets a
 					// new row on every parse.
-					splash.setArticle(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, entry.getValue().asObject())));
+					splash.setArticle(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "image":
-					splash.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, entry.getValue().asObject())));
+					splash.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "style":
-					splash.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().asObject())));
+					splash.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject())));
 					break;
 			}
 		}

@@ -14,10 +14,10 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.util.Map;
 
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import rb.a_2;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Container for holding the data used to populate the toolbar.
@@ -106,7 +106,7 @@ public class BelsatroToolbarData extends RealmObject
     }
 
     /**
-     * Parses the given GSON {@link a_2} into a {@link
+     * Parses the given GSON {@link JsonReader} into a {@link
      * BelsatroToolbarData} object.
      *
      * @param realm      the {@link io.realm.Realm} in which to create BelsatroToolbarData
@@ -114,14 +114,14 @@ public class BelsatroToolbarData extends RealmObject
      * @return a {@link BelsatroToolbarData} object
      */
     @Nullable
-    public static BelsatroToolbarData readToolbarData(Realm realm, @Nullable a_2 jsonObject) {
+    public static BelsatroToolbarData readToolbarData(Realm realm, @Nullable JsonReader jsonObject) {
         // Converts the argument with BelsatroUtil.api().readJsonObject, then parses the result
         // exactly like the overload below.
         return readToolbarData(realm, BelsatroUtil.api().readJsonObject(jsonObject));
     }
 
     /**
-     * Parses the given GSON {@link o_2} into a {@link
+     * Parses the given GSON {@link JsonObject} into a {@link
      * BelsatroToolbarData} object.
      *
      * @param realm      the {@link io.realm.Realm} in which to create BelsatroToolbarData
@@ -129,7 +129,7 @@ public class BelsatroToolbarData extends RealmObject
      * @return a {@link BelsatroToolbarData} object
      */
     @Nullable
-    public static BelsatroToolbarData readToolbarData(Realm realm, @Nullable o_2 jsonObject) {
+    public static BelsatroToolbarData readToolbarData(Realm realm, @Nullable JsonObject jsonObject) {
         // A null object gives null rather than an empty toolbar.
         if (jsonObject == null)
             return null;
@@ -139,24 +139,24 @@ public class BelsatroToolbarData extends RealmObject
         BelsatroToolbarData toolbarData = new BelsatroToolbarData();
 
         // Keys not listed below are ignored, and a missing key leaves its field null.
-        for (Map.Entry<String, l_2> entry : jsonObject.K()) {
+        for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
             switch (entry.getKey()) {
                 case "title":
-                    toolbarData.setTitle(entry.getValue().t());
+                    toolbarData.setTitle(entry.getValue().getAsString());
                     break;
                 case "subtitle":
-                    toolbarData.setSubtitle(entry.getValue().t());
+                    toolbarData.setSubtitle(entry.getValue().getAsString());
                     break;
                 case "image":
                     // copyToRealmOrUpdate and copyToRealm both need a write transaction open on
                     // realm. Callers must therefore parse inside one whenever the JSON has an
                     // image or style.
-                    toolbarData.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, entry.getValue().m())));
+                    toolbarData.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, entry.getValue().getAsJsonObject())));
                     break;
                 case "style":
                     // The style goes through copyToRealm, not copyToRealmOrUpdate, so it is
                     // inserted as a new object instead of updating an existing one.
-                    toolbarData.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().m())));
+                    toolbarData.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject())));
                     break;
             }
         }

@@ -12,8 +12,8 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.util.Map;
 
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Update policy read from JSON. The policy string is meant to hold SUGGESTED or FORCED.
@@ -66,7 +66,7 @@ public class BelsatroUpdatePolicy extends RealmObject
     }
 
     @Nullable
-    public static BelsatroUpdatePolicy readUpdatePolicy(Realm realm, @Nullable o_2 jsonObject) {
+    public static BelsatroUpdatePolicy readUpdatePolicy(Realm realm, @Nullable JsonObject jsonObject) {
         if (jsonObject == null)
             return null;
 
@@ -74,17 +74,17 @@ public class BelsatroUpdatePolicy extends RealmObject
         // open write transaction.
         BelsatroUpdatePolicy belsatroUpdatePolicy = new BelsatroUpdatePolicy();
 
-        for (Map.Entry<String, l_2> entry : jsonObject.K()) {
+        for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
             switch (entry.getKey()) {
                 // The JSON key is "update_policy" while the field is named policy.
                 case "update_policy":
-                    belsatroUpdatePolicy.setPolicy(entry.getValue().t());
+                    belsatroUpdatePolicy.setPolicy(entry.getValue().getAsString());
                     break;
                 case "title":
-                    belsatroUpdatePolicy.setTitle(entry.getValue().t());
+                    belsatroUpdatePolicy.setTitle(entry.getValue().getAsString());
                     break;
                 case "article":
-                    belsatroUpdatePolicy.setArticle(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, entry.getValue().m())));
+                    belsatroUpdatePolicy.setArticle(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, entry.getValue().getAsJsonObject())));
                     break;
             }
         }

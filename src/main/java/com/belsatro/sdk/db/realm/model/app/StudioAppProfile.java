@@ -15,11 +15,11 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.util.Map;
 
-import lb.i_2;
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import rb.a_2;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Sign-in and profile settings, with separate login, register and profile phases. Each phase
@@ -65,7 +65,7 @@ public class StudioAppProfile extends RealmObject
      * Converts the argument with BelsatroUtil.api().readJsonObject, then parses it like the
      * overload below.
      */
-    public static StudioAppProfile readAppProfile(Realm realm, @Nullable a_2 jsonElement) {
+    public static StudioAppProfile readAppProfile(Realm realm, @Nullable JsonReader jsonElement) {
         return readAppProfile(realm, BelsatroUtil.api().readJsonObject(jsonElement));
     }
 
@@ -211,21 +211,21 @@ public class StudioAppProfile extends RealmObject
         realmSet$register(register);
     }
 
-    public static StudioAppProfile readAppProfile(Realm realm, @Nullable o_2 jsonObject) {
+    public static StudioAppProfile readAppProfile(Realm realm, @Nullable JsonObject jsonObject) {
         if (jsonObject == null)
             return null;
 
         // Every field the loop below does not handle keeps the value this parser call produced.
         // The loop overrides only auth_methods and the three phases.
-        StudioAppProfile profile = BelsatroRealm.getRealmSkippingGsonParser().f(jsonObject,
+        StudioAppProfile profile = BelsatroRealm.getRealmSkippingGsonParser().fromJson(jsonObject,
                 StudioAppProfile.class);
 
         // Keys other than the four below are left to the parser call above.
-        for (Map.Entry<String, l_2> entry : jsonObject.K()) {
+        for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
             switch (entry.getKey()) {
                 case "auth_methods":
                     // When this is null, the auth_methods value from the parser call is kept.
-                    i_2 authMethods = entry.getValue().l();
+                    JsonArray authMethods = entry.getValue().getAsJsonArray();
                     if (authMethods != null) {
                         // The list itself stays unmanaged, while each element is copied into the
                         // realm on its own, so a write transaction must be open. The order and
@@ -234,7 +234,7 @@ public class StudioAppProfile extends RealmObject
                         RealmList<BelsatroRealmString> list = new RealmList<>();
 
                         for (int i = 0; i < authMethods.size(); i++) {
-                            String id = authMethods.F(i).t();
+                            String id = authMethods.get(i).getAsString();
 
                             BelsatroRealmString realmString = new BelsatroRealmString();
                             realmString.setValue(id);
@@ -250,19 +250,19 @@ public class StudioAppProfile extends RealmObject
                 case "register":
                     // A null phase leaves whatever the parser call set for register instead of
                     // clearing it. The login and profile cases below follow the same rule.
-                    StudioProfilePhase registerPhase = StudioProfilePhase.readProfilePhase(realm, entry.getValue().m());
+                    StudioProfilePhase registerPhase = StudioProfilePhase.readProfilePhase(realm, entry.getValue().getAsJsonObject());
                     if (registerPhase != null)
                         profile.setRegister(realm.copyToRealm(registerPhase));
                     break;
 
                 case "login":
-                    StudioProfilePhase loginPhase = StudioProfilePhase.readProfilePhase(realm, entry.getValue().m());
+                    StudioProfilePhase loginPhase = StudioProfilePhase.readProfilePhase(realm, entry.getValue().getAsJsonObject());
                     if (loginPhase != null)
                         profile.setLogin(realm.copyToRealm(loginPhase));
                     break;
 
                 case "profile":
-                    StudioProfilePhase profilePhase = StudioProfilePhase.readProfilePhase(realm, entry.getValue().m());
+                    StudioProfilePhase profilePhase = StudioProfilePhase.readProfilePhase(realm, entry.getValue().getAsJsonObject());
                     if (profilePhase != null)
                         profile.setProfile(realm.copyToRealm(profilePhase));
                     break;

@@ -15,10 +15,10 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.util.Map;
 
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import rb.a_2;
+import com.google.gson.stream.JsonReader;
 
 /**
  * One phase of the profile flow, used as login, register or profile in StudioAppProfile. It holds
@@ -54,7 +54,7 @@ public class StudioProfilePhase extends RealmObject
      * Converts the argument with BelsatroUtil.api().readJsonObject, then parses it like the
      * overload below.
      */
-    public static StudioProfilePhase readProfilePhase(Realm realm, @Nullable a_2 jsonElement) {
+    public static StudioProfilePhase readProfilePhase(Realm realm, @Nullable JsonReader jsonElement) {
         return readProfilePhase(realm, BelsatroUtil.api().readJsonObject(jsonElement));
     }
 
@@ -117,30 +117,30 @@ public class StudioProfilePhase extends RealmObject
         realmSet$title(title);
     }
 
-    public static StudioProfilePhase readProfilePhase(Realm realm, @Nullable o_2 jsonObject) {
+    public static StudioProfilePhase readProfilePhase(Realm realm, @Nullable JsonObject jsonObject) {
         if (jsonObject == null)
             return null;
 
         // Fields other than article and style keep the values this parser call produced. The loop
         // replaces those two with objects written to the realm.
-        StudioProfilePhase profilePhase = BelsatroRealm.getRealmSkippingGsonParser().f(jsonObject,
+        StudioProfilePhase profilePhase = BelsatroRealm.getRealmSkippingGsonParser().fromJson(jsonObject,
                 StudioProfilePhase.class);
 
         // Keys other than "article" and "style" are left to the parser call above.
-        for (Map.Entry<String, l_2> entry : jsonObject.K()) {
+        for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
             switch (entry.getKey()) {
                 case "article":
                     // The article is updated in place by copyToRealmOrUpdate, while the style is
                     // inserted as a new object by copyToRealm. Both calls need a write transaction
                     // open on realm.
                     profilePhase.setArticle(realm.copyToRealmOrUpdate(
-                            BelsatroArticleData.readSingleArticle(realm, entry.getValue().m())
+                            BelsatroArticleData.readSingleArticle(realm, entry.getValue().getAsJsonObject())
                     ));
                     break;
 
                 case "style":
                     profilePhase.setStyle(realm.copyToRealm(
-                            BelsatroStyle.readStyle(realm, entry.getValue().m())
+                            BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject())
                     ));
                     break;
             }

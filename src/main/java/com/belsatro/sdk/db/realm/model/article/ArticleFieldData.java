@@ -6,7 +6,7 @@ import com.belsatro.sdk.db.realm.model.BelsatroVideoData;
 import com.belsatro.sdk.db.realm.model.ImageIdentifierInterface;
 import com.belsatro.sdk.db.realm.model.app.BelsatroFollowData;
 import com.belsatro.sdk.db.realm.model.app.BelsatroNavigationData;
-import com.belsatro.sdk.db.realm.model.b_2;
+import com.belsatro.sdk.db.realm.model.ImageChooserHelper;
 import com.belsatro.sdk.db.realm.model.contest.BelsatroContestData;
 import com.belsatro.sdk.db.realm.model.contest.BelsatroContestParticipant;
 import com.belsatro.sdk.service.image.ImageChooser;
@@ -23,12 +23,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import lb.f_2;
-import lb.i_2;
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import mb.a_2;
+import com.google.gson.annotations.Expose;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,16 +67,16 @@ public class ArticleFieldData extends RealmObject implements ImageIdentifierInte
 
     private static final String TAG = "ArticleFieldData";
 
-    @a_2
+    @Expose
     private String field_id;
-    @a_2
+    @Expose
     private String type;
-    @a_2
+    @Expose
     private String text;
     private BelsatroImageData image;
-    @a_2
+    @Expose
     private boolean full_screen;
-    @a_2
+    @Expose
     private boolean scrollable;
 
     private BelsatroVideoData video;
@@ -84,7 +84,7 @@ public class ArticleFieldData extends RealmObject implements ImageIdentifierInte
      * Kept as raw text. Both readers set it from the input object's string form, and
      * getCustom_data parses it back on each call.
      */
-    @a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private String custom_data;
     private BelsatroNavigationData navigation;
     private RealmList<ArticleFieldData> subfields;
@@ -108,11 +108,11 @@ public class ArticleFieldData extends RealmObject implements ImageIdentifierInte
      * The nested objects of each entry are stored in the realm, but the entries themselves come
      * back unmanaged, in input order.
      */
-    public static List<ArticleFieldData> parseSFields(Realm realm, i_2 arr) {
+    public static List<ArticleFieldData> parseSFields(Realm realm, JsonArray arr) {
         List<ArticleFieldData> data = new ArrayList<>();
 
-        for (l_2 e : arr) {
-            ArticleFieldData single = readSingleField(realm, e.m());
+        for (JsonElement e : arr) {
+            ArticleFieldData single = readSingleField(realm, e.getAsJsonObject());
             data.add(single);
         }
         return data;
@@ -122,7 +122,7 @@ public class ArticleFieldData extends RealmObject implements ImageIdentifierInte
      * Needs an open write transaction. The returned instance is the one that was read; the managed
      * copy made by copyToRealm is not what comes back.
      */
-    public static ArticleFieldData parseSingleField(Realm realm, rb.a_2 data) {
+    public static ArticleFieldData parseSingleField(Realm realm, com.google.gson.stream.JsonReader data) {
         ArticleFieldData fd = readSingleField(realm, data);
         realm.copyToRealm(fd);
         return fd;
@@ -131,11 +131,11 @@ public class ArticleFieldData extends RealmObject implements ImageIdentifierInte
     /**
      * Unmanaged counterpart of parseSFields. Output order follows the input array.
      */
-    public static List<ArticleFieldData> readDataArray(i_2 arr) {
+    public static List<ArticleFieldData> readDataArray(JsonArray arr) {
         List<ArticleFieldData> data = new ArrayList<>();
 
-        for (l_2 e : arr) {
-            ArticleFieldData single = readFieldData(e.m());
+        for (JsonElement e : arr) {
+            ArticleFieldData single = readFieldData(e.getAsJsonObject());
             data.add(single);
 
 
@@ -147,54 +147,54 @@ public class ArticleFieldData extends RealmObject implements ImageIdentifierInte
      * Uses the same key handling as readSingleField but touches no realm. Every result is
      * therefore an unmanaged object, and no transaction is needed.
      */
-    private static ArticleFieldData readFieldData(o_2 jo){
+    private static ArticleFieldData readFieldData(JsonObject jo){
 
         if (jo == null) {
             return null;
         }
-        f_2 gson = BelsatroRealm.getExposeGsonParser();
+        Gson gson = BelsatroRealm.getExposeGsonParser();
 
-        ArticleFieldData articleFieldData = gson.f(jo, ArticleFieldData.class);
+        ArticleFieldData articleFieldData = gson.fromJson(jo, ArticleFieldData.class);
 
-        for (Map.Entry<String, l_2> e : jo.K()) {
+        for (Map.Entry<String, JsonElement> e : jo.entrySet()) {
             switch (e.getKey()) {
                 case "web_data":
-                    articleFieldData.setWeb_data(BelsatroWebContent.readData(e.getValue().m()));
+                    articleFieldData.setWeb_data(BelsatroWebContent.readData(e.getValue().getAsJsonObject()));
                     break;
                 case "ad":
-                    articleFieldData.setAd(BelsatroAdData.readData(e.getValue().m()));
+                    articleFieldData.setAd(BelsatroAdData.readData(e.getValue().getAsJsonObject()));
                     break;
                 case "image":
-                    articleFieldData.setImage(BelsatroImageData.readData(e.getValue().m()));
+                    articleFieldData.setImage(BelsatroImageData.readData(e.getValue().getAsJsonObject()));
                     break;
                 case "subfields":
                     // Subfields are read with this same method, so nesting depth follows the
                     // input.
                     RealmList<ArticleFieldData> subfields = new RealmList<>();
-                    subfields.addAll(ArticleFieldData.readDataArray(e.getValue().l()));
+                    subfields.addAll(ArticleFieldData.readDataArray(e.getValue().getAsJsonArray()));
                     articleFieldData.setSubfields(subfields);
                     break;
                 case "custom_data":
-                    articleFieldData.setCustom_data(e.getValue().m().toString());
+                    articleFieldData.setCustom_data(e.getValue().getAsJsonObject().toString());
                     break;
                 case "video":
-                    articleFieldData.setVideo(BelsatroVideoData.readData(e.getValue().m()));
+                    articleFieldData.setVideo(BelsatroVideoData.readData(e.getValue().getAsJsonObject()));
                     break;
                 case "participants":
                     RealmList<BelsatroContestParticipant> participants = new RealmList<>();
-                    participants.addAll(BelsatroContestParticipant.readDataArray(e.getValue().l()));
+                    participants.addAll(BelsatroContestParticipant.readDataArray(e.getValue().getAsJsonArray()));
                     articleFieldData.setParticipants(participants);
                     break;
                 case "navigation":
-                    articleFieldData.setNavigation(BelsatroNavigationData.readData(e.getValue().m()));
+                    articleFieldData.setNavigation(BelsatroNavigationData.readData(e.getValue().getAsJsonObject()));
                     break;
                 case "contest":
                     // Contests found inside an article are always read with the "data_type_static"
                     // data type.
-                    articleFieldData.setContest(BelsatroContestData.readData(e.getValue().m(), "data_type_static"));
+                    articleFieldData.setContest(BelsatroContestData.readData(e.getValue().getAsJsonObject(), "data_type_static"));
                     break;
                 case "participant":
-                    BelsatroContestParticipant p = BelsatroContestParticipant.readData(e.getValue().m());
+                    BelsatroContestParticipant p = BelsatroContestParticipant.readData(e.getValue().getAsJsonObject());
                     // A participant is set only when its reader returned one. An unreadable entry
                     // leaves the field as the bulk parse left it.
                     if (p != null) {
@@ -203,14 +203,14 @@ public class ArticleFieldData extends RealmObject implements ImageIdentifierInte
                     break;
                 case "slides_data":
                     // Slides have no reader of their own and come straight from the bulk parser.
-                    SlidesData slidesData = gson.f(e.getValue(), SlidesData.class);
+                    SlidesData slidesData = BelsatroRealm.getGsonParser().fromJson(e.getValue(), SlidesData.class);
                     articleFieldData.setSlides_data(slidesData);
                     break;
                 case "style":
-                    articleFieldData.setStyle(BelsatroStyle.readData(e.getValue().m()));
+                    articleFieldData.setStyle(BelsatroStyle.readData(e.getValue().getAsJsonObject()));
                     break;
                 case "follow":
-                    articleFieldData.setFollow(BelsatroFollowData.readData(e.getValue().m()));
+                    articleFieldData.setFollow(BelsatroFollowData.readData(e.getValue().getAsJsonObject()));
                     break;
 
             }
@@ -222,7 +222,7 @@ public class ArticleFieldData extends RealmObject implements ImageIdentifierInte
     /**
      * Converts the raw input to a JSON object and continues in the overload that takes one.
      */
-    public static ArticleFieldData readSingleField(Realm realm, rb.a_2 data) {
+    public static ArticleFieldData readSingleField(Realm realm, com.google.gson.stream.JsonReader data) {
         return readSingleField(realm, BelsatroUtil.api().readJsonObject(data));
     }
 
@@ -399,59 +399,59 @@ public class ArticleFieldData extends RealmObject implements ImageIdentifierInte
      * storing it is left to the caller. Keys without a case are ignored, and a null input gives
      * null.
      */
-    public static ArticleFieldData readSingleField(Realm realm, o_2 jo) {
+    public static ArticleFieldData readSingleField(Realm realm, JsonObject jo) {
         if (jo == null) {
             return null;
         }
 
-        f_2 gson = BelsatroRealm.getExposeGsonParser();
+        Gson gson = BelsatroRealm.getExposeGsonParser();
 
-        ArticleFieldData articleFieldData = gson.f(jo, ArticleFieldData.class);
+        ArticleFieldData articleFieldData = gson.fromJson(jo, ArticleFieldData.class);
 
-        for (Map.Entry<String, l_2> e : jo.K()) {
+        for (Map.Entry<String, JsonElement> e : jo.entrySet()) {
             switch (e.getKey()) {
                 case "web_data":
-                    BelsatroWebContent web = BelsatroWebContent.readWebContent(realm, e.getValue().m());
+                    BelsatroWebContent web = BelsatroWebContent.readWebContent(realm, e.getValue().getAsJsonObject());
                     // Web content is copied and set only when its reader returned a value.
                     if (web != null) {
                         articleFieldData.setWeb_data(realm.copyToRealmOrUpdate(web));
                     }
                     break;
                 case "ad":
-                    articleFieldData.setAd(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, e.getValue().m())));
+                    articleFieldData.setAd(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, e.getValue().getAsJsonObject())));
                     break;
                 case "image":
-                    articleFieldData.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, e.getValue().m())));
+                    articleFieldData.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, e.getValue().getAsJsonObject())));
                     break;
                 case "subfields":
                     // Subfields go back through readSingleField, so nesting depth follows the
                     // input.
                     RealmList<ArticleFieldData> subfields = new RealmList<>();
-                    subfields.addAll(ArticleFieldData.parseSFields(realm, e.getValue().l()));
+                    subfields.addAll(ArticleFieldData.parseSFields(realm, e.getValue().getAsJsonArray()));
                     realm.copyToRealm(subfields);
                     articleFieldData.setSubfields(subfields);
                     break;
                 case "custom_data":
-                    articleFieldData.setCustom_data(e.getValue().m().toString());
+                    articleFieldData.setCustom_data(e.getValue().getAsJsonObject().toString());
                     break;
                 case "video":
-                    articleFieldData.setVideo(realm.copyToRealmOrUpdate(BelsatroVideoData.readSingleVideo(realm, e.getValue().m())));
+                    articleFieldData.setVideo(realm.copyToRealmOrUpdate(BelsatroVideoData.readSingleVideo(realm, e.getValue().getAsJsonObject())));
                     break;
                 case "participants":
                     RealmList<BelsatroContestParticipant> participants = new RealmList<>();
-                    participants.addAll(realm.copyToRealmOrUpdate(BelsatroContestParticipant.readContestParticipants(realm, e.getValue().l())));
+                    participants.addAll(realm.copyToRealmOrUpdate(BelsatroContestParticipant.readContestParticipants(realm, e.getValue().getAsJsonArray())));
                     articleFieldData.setParticipants(participants);
                     break;
                 case "navigation":
-                    articleFieldData.setNavigation(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, e.getValue().m())));
+                    articleFieldData.setNavigation(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, e.getValue().getAsJsonObject())));
                     break;
                 case "contest":
                     // Contests found inside an article are always read with the "data_type_static"
                     // data type.
-                    articleFieldData.setContest(realm.copyToRealmOrUpdate(BelsatroContestData.readSingleContest(realm, e.getValue().m(), "data_type_static")));
+                    articleFieldData.setContest(realm.copyToRealmOrUpdate(BelsatroContestData.readSingleContest(realm, e.getValue().getAsJsonObject(), "data_type_static")));
                     break;
                 case "participant":
-                    BelsatroContestParticipant p = BelsatroContestParticipant.readSingleContestParticipant(realm, e.getValue().m());
+                    BelsatroContestParticipant p = BelsatroContestParticipant.readSingleContestParticipant(realm, e.getValue().getAsJsonObject());
                     // Unlike the other nested keys, a participant is set only when its reader
                     // returned one. An unreadable entry leaves the field as the bulk parse left
                     // it.
@@ -462,15 +462,15 @@ public class ArticleFieldData extends RealmObject implements ImageIdentifierInte
                 case "slides_data":
                     // Slides have no reader of their own; they come straight from the bulk parser
                     // and are then copied into the realm.
-                    SlidesData slidesData = gson.f(e.getValue(), SlidesData.class);
+                    SlidesData slidesData = BelsatroRealm.getGsonParser().fromJson(e.getValue(), SlidesData.class);
                     slidesData = realm.copyToRealm(slidesData);
                     articleFieldData.setSlides_data(slidesData);
                     break;
                 case "style":
-                    articleFieldData.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, e.getValue().m())));
+                    articleFieldData.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, e.getValue().getAsJsonObject())));
                     break;
                 case "follow":
-                    articleFieldData.setFollow(realm.copyToRealm(BelsatroFollowData.readFollow(realm, e.getValue().m())));
+                    articleFieldData.setFollow(realm.copyToRealm(BelsatroFollowData.readFollow(realm, e.getValue().getAsJsonObject())));
                     break;
 
 
@@ -482,11 +482,11 @@ public class ArticleFieldData extends RealmObject implements ImageIdentifierInte
 
     @Override
     public ImageChooser getImageChooser() {
-        return b_2.a(this);
+        return ImageChooserHelper.getImageChooser(this);
     }
 
     @Override
     public ImageChooser getImageChooser(BelsatroImageSize belsatroImageSize) {
-        return b_2.b(this, belsatroImageSize);
+        return ImageChooserHelper.getImageChooser(this, belsatroImageSize);
     }
 }

@@ -7,7 +7,7 @@ import com.belsatro.sdk.db.realm.model.BelsatroImageData;
 import com.belsatro.sdk.db.realm.model.DataUpdateInterface;
 import com.belsatro.sdk.db.realm.model.ImageIdentifierInterface;
 import com.belsatro.sdk.db.realm.model.app.BelsatroNavigationData;
-import com.belsatro.sdk.db.realm.model.b_2;
+import com.belsatro.sdk.db.realm.model.ImageChooserHelper;
 import com.belsatro.sdk.service.image.ImageChooser;
 import com.belsatro.sdk.service.log.QLog;
 import com.belsatro.sdk.util.engine.BelsatroUtil;
@@ -25,13 +25,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rb.a_2;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Article stored in Realm under article_key. readData builds a detached copy and never touches the
@@ -85,12 +85,12 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
      * from copyToRealmOrUpdate outside a write transaction. Keys gathered before it are still
      * returned, so the list can be partial.
      */
-    public static List<String> parseArticles(Realm realm, a_2 reader) {
+    public static List<String> parseArticles(Realm realm, JsonReader reader) {
         List<String> articleKeys = new ArrayList<>();
         try {
-            reader.b();
-            while (reader.k()) {
-                String name = reader.v();
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String name = reader.nextName();
                 QLog.d(TAG, "contest reader.nextName[%s]", name);
                 int section = -1;
                 // The hash picks a candidate name and equals confirms it, since different strings
@@ -104,19 +104,19 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                 } else if (name.equals("articles")) {
                     section = 0;
                 }
-                // Keys other than those two go through reader.Y(), and "next" goes through
-                // reader.C(). Neither value is kept.
+                // Keys other than those two go through reader.skipValue(), and "next" goes through
+                // reader.nextString(). Neither value is kept.
                 if (section != 0) {
                     if (section != 1) {
-                        reader.Y();
+                        reader.skipValue();
                     } else {
-                        reader.C();
+                        reader.nextString();
                     }
                 } else {
-                    reader.a();
+                    reader.beginArray();
                     // Used only for the count in the log below.
                     List<BelsatroArticleData> savedArticles = new ArrayList<>();
-                    while (reader.k()) {
+                    while (reader.hasNext()) {
                         // An entry without article_key gives null and is dropped without adding a
                         // key.
                         BelsatroArticleData article = readSingleArticle(realm, BelsatroUtil.api().readJsonObject(reader));
@@ -127,7 +127,7 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                             savedArticles.add(realm.copyToRealmOrUpdate(article));
                         }
                     }
-                    reader.h();
+                    reader.endArray();
                     QLog.d(TAG, "saving[%d] contests", Integer.valueOf(savedArticles.size()));
                 }
             }
@@ -141,7 +141,7 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
      * Returns the object built by readSingleArticle, not the copy returned by copyToRealmOrUpdate.
      * When the article was already stored this is that managed row; otherwise it stays unmanaged.
      */
-    public static BelsatroArticleData parseSingleArticle(Realm realm, a_2 reader) {
+    public static BelsatroArticleData parseSingleArticle(Realm realm, JsonReader reader) {
         BelsatroArticleData article = readSingleArticle(realm, reader);
         realm.copyToRealmOrUpdate(article);
         return article;
@@ -152,28 +152,28 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
      * from their readData variants and are not stored. Returns null when json is null or has no
      * article_key. Unlisted keys are ignored, and absent keys leave their fields unset.
      */
-    public static BelsatroArticleData readData(o_2 json) {
-        l_2 keyElement;
-        if (json == null || (keyElement = json.L("article_key")) == null) {
+    public static BelsatroArticleData readData(JsonObject json) {
+        JsonElement keyElement;
+        if (json == null || (keyElement = json.get("article_key")) == null) {
             return null;
         }
-        String articleKey = keyElement.t();
+        String articleKey = keyElement.getAsString();
         BelsatroArticleData belsatroArticleData = new BelsatroArticleData();
         belsatroArticleData.setArticle_key(articleKey);
-        for (Map.Entry<String, l_2> entry : json.K()) {
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
             String key = entry.getKey();
             switch (key) {
                 case "custom_data":
                     // custom_data is kept as the object's JSON text, and getCustom_data parses it
                     // back.
-                    belsatroArticleData.setCustom_data(entry.getValue().m().toString());
+                    belsatroArticleData.setCustom_data(entry.getValue().getAsJsonObject().toString());
                     break;
                 case "description":
-                    belsatroArticleData.setDescription(entry.getValue().t());
+                    belsatroArticleData.setDescription(entry.getValue().getAsString());
                     break;
                 case "fields": {
                     RealmList<ArticleFieldData> realmList = new RealmList<>();
-                    realmList.addAll(ArticleFieldData.readDataArray(entry.getValue().l()));
+                    realmList.addAll(ArticleFieldData.readDataArray(entry.getValue().getAsJsonArray()));
                     belsatroArticleData.setFields(realmList);
                     // Only a "fields" entry stamps internalUpdateTime; thumbnail_fields alone does
                     // not.
@@ -181,7 +181,7 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                     break;
                 }
                 case "updated": {
-                    String updatedTime = entry.getValue().t();
+                    String updatedTime = entry.getValue().getAsString();
                     // An empty timestamp string leaves the date unset instead of being parsed.
                     if (!TextUtils.isEmpty(updatedTime)) {
                         belsatroArticleData.setUpdated(BelsatroUtil.time().parseServerTime(updatedTime));
@@ -190,31 +190,31 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                 }
                 case "thumbnail_fields": {
                     RealmList<ArticleFieldData> realmList2 = new RealmList<>();
-                    realmList2.addAll(ArticleFieldData.readDataArray(entry.getValue().l()));
+                    realmList2.addAll(ArticleFieldData.readDataArray(entry.getValue().getAsJsonArray()));
                     belsatroArticleData.setThumbnail_fields(realmList2);
                     break;
                 }
                 case "image":
-                    belsatroArticleData.setImage(BelsatroImageData.readData(entry.getValue().m()));
+                    belsatroArticleData.setImage(BelsatroImageData.readData(entry.getValue().getAsJsonObject()));
                     break;
                 case "style":
-                    belsatroArticleData.setStyle(BelsatroStyle.readData(entry.getValue().m()));
+                    belsatroArticleData.setStyle(BelsatroStyle.readData(entry.getValue().getAsJsonObject()));
                     break;
                 case "title":
-                    belsatroArticleData.setTitle(entry.getValue().t());
+                    belsatroArticleData.setTitle(entry.getValue().getAsString());
                     break;
                 case "created": {
-                    String createdTime = entry.getValue().t();
+                    String createdTime = entry.getValue().getAsString();
                     if (!TextUtils.isEmpty(createdTime)) {
                         belsatroArticleData.setCreated(BelsatroUtil.time().parseServerTime(createdTime));
                     }
                     break;
                 }
                 case "navigation":
-                    belsatroArticleData.setNavigation(BelsatroNavigationData.readData(entry.getValue().m()));
+                    belsatroArticleData.setNavigation(BelsatroNavigationData.readData(entry.getValue().getAsJsonObject()));
                     break;
                 case "thumbnail_style":
-                    belsatroArticleData.setThumbnail_style(BelsatroStyle.readData(entry.getValue().m()));
+                    belsatroArticleData.setThumbnail_style(BelsatroStyle.readData(entry.getValue().getAsJsonObject()));
                     break;
                 default:
                     break;
@@ -223,7 +223,7 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
         return belsatroArticleData;
     }
 
-    public static BelsatroArticleData readSingleArticle(Realm realm, a_2 reader) {
+    public static BelsatroArticleData readSingleArticle(Realm realm, JsonReader reader) {
         return readSingleArticle(realm, BelsatroUtil.api().readJsonObject(reader));
     }
 
@@ -266,12 +266,12 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
 
     @Override // com.belsatro.sdk.db.realm.model.ImageIdentifierInterface
     public ImageChooser getImageChooser() {
-        return b_2.a(this);
+        return ImageChooserHelper.getImageChooser(this);
     }
 
     @Override // com.belsatro.sdk.db.realm.model.ImageIdentifierInterface
     public ImageChooser getImageChooser(BelsatroImageSize belsatroImageSize) {
-        return b_2.b(this, belsatroImageSize);
+        return ImageChooserHelper.getImageChooser(this, belsatroImageSize);
     }
 
     @Override // com.belsatro.sdk.db.realm.model.ImageIdentifierInterface
@@ -283,7 +283,7 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
 
     @Override // com.belsatro.sdk.db.realm.model.DataUpdateInterface
     public Date getInternalActiveUpdateTime() {
-        return com.belsatro.sdk.db.realm.model.a_2.a(this);
+        return com.belsatro.sdk.db.realm.model.ActiveDataHelper.getInternalActiveUpdateTime(this);
     }
 
     @Override // com.belsatro.sdk.db.realm.model.DataUpdateInterface
@@ -317,7 +317,7 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
 
     @Override // com.belsatro.sdk.db.realm.model.DataUpdateInterface
     public boolean hasActiveData() {
-        return com.belsatro.sdk.db.realm.model.a_2.b(this);
+        return com.belsatro.sdk.db.realm.model.ActiveDataHelper.hasActiveData(this);
     }
 
     public void setArticle_key(String str) {
@@ -383,13 +383,13 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
      * with copyToRealm, so realm must be in a write transaction. Returns null when json is null or
      * lacks article_key.
      */
-    public static BelsatroArticleData readSingleArticle(Realm realm, o_2 json) {
+    public static BelsatroArticleData readSingleArticle(Realm realm, JsonObject json) {
         BelsatroArticleData belsatroArticleData;
-        l_2 keyElement;
-        if (json == null || (keyElement = json.L("article_key")) == null) {
+        JsonElement keyElement;
+        if (json == null || (keyElement = json.get("article_key")) == null) {
             return null;
         }
-        String articleKey = keyElement.t();
+        String articleKey = keyElement.getAsString();
         // Without a Realm no stored row can be found, so the outdated check below never applies.
         if (realm != null) {
             belsatroArticleData = BelsatroRealmHelper.getWithPrimaryKey(realm, BelsatroArticleData.class, articleKey);
@@ -404,20 +404,20 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                 belsatroArticleData = new BelsatroArticleData();
                 belsatroArticleData.setArticle_key(articleKey);
             }
-            for (Map.Entry<String, l_2> entry : json.K()) {
+            for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
                 String key = entry.getKey();
                 switch (key) {
                     case "custom_data":
-                        belsatroArticleData.setCustom_data(entry.getValue().m().toString());
+                        belsatroArticleData.setCustom_data(entry.getValue().getAsJsonObject().toString());
                         break;
                     case "description":
-                        belsatroArticleData.setDescription(entry.getValue().t());
+                        belsatroArticleData.setDescription(entry.getValue().getAsString());
                         break;
                     case "fields": {
                         RealmList<ArticleFieldData> realmList = new RealmList<>();
                         // Every parse copies new field rows into Realm and replaces the list. The
                         // rows of the previous list are not deleted here.
-                        for (ArticleFieldData articleFieldData : ArticleFieldData.parseSFields(realm, entry.getValue().l())) {
+                        for (ArticleFieldData articleFieldData : ArticleFieldData.parseSFields(realm, entry.getValue().getAsJsonArray())) {
                             realmList.add(realm.copyToRealm(articleFieldData));
                         }
                         belsatroArticleData.setFields(realmList);
@@ -426,7 +426,7 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                         break;
                     }
                     case "updated": {
-                        String updatedTime = entry.getValue().t();
+                        String updatedTime = entry.getValue().getAsString();
                         if (!TextUtils.isEmpty(updatedTime)) {
                             belsatroArticleData.setUpdated(BelsatroUtil.time().parseServerTime(updatedTime));
                         }
@@ -434,14 +434,14 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                     }
                     case "thumbnail_fields": {
                         RealmList<ArticleFieldData> realmList = new RealmList<>();
-                        for (ArticleFieldData articleFieldData : ArticleFieldData.parseSFields(realm, entry.getValue().l())) {
+                        for (ArticleFieldData articleFieldData : ArticleFieldData.parseSFields(realm, entry.getValue().getAsJsonArray())) {
                             realmList.add(realm.copyToRealm(articleFieldData));
                         }
                         belsatroArticleData.setThumbnail_fields(realmList);
                         break;
                     }
                     case "image": {
-                        BelsatroImageData readSingleImage = BelsatroImageData.readSingleImage(realm, entry.getValue().m());
+                        BelsatroImageData readSingleImage = BelsatroImageData.readSingleImage(realm, entry.getValue().getAsJsonObject());
                         // A null result leaves the previous image in place.
                         if (readSingleImage != null) {
                             // copyToRealmOrUpdate replaces an image row with the same primary key
@@ -452,31 +452,31 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                         break;
                     }
                     case "style": {
-                        BelsatroStyle readStyle2 = BelsatroStyle.readStyle(realm, entry.getValue().m());
+                        BelsatroStyle readStyle2 = BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject());
                         if (readStyle2 != null) {
                             belsatroArticleData.setStyle(realm.copyToRealm(readStyle2));
                         }
                         break;
                     }
                     case "title":
-                        belsatroArticleData.setTitle(entry.getValue().t());
+                        belsatroArticleData.setTitle(entry.getValue().getAsString());
                         break;
                     case "created": {
-                        String createdTime = entry.getValue().t();
+                        String createdTime = entry.getValue().getAsString();
                         if (!TextUtils.isEmpty(createdTime)) {
                             belsatroArticleData.setCreated(BelsatroUtil.time().parseServerTime(createdTime));
                         }
                         break;
                     }
                     case "navigation": {
-                        BelsatroNavigationData readNavigation = BelsatroNavigationData.readNavigation(realm, entry.getValue().m());
+                        BelsatroNavigationData readNavigation = BelsatroNavigationData.readNavigation(realm, entry.getValue().getAsJsonObject());
                         if (readNavigation != null) {
                             belsatroArticleData.setNavigation(realm.copyToRealm(readNavigation));
                         }
                         break;
                     }
                     case "thumbnail_style": {
-                        BelsatroStyle readStyle = BelsatroStyle.readStyle(realm, entry.getValue().m());
+                        BelsatroStyle readStyle = BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject());
                         if (readStyle != null) {
                             belsatroArticleData.setThumbnail_style(realm.copyToRealm(readStyle));
                         }

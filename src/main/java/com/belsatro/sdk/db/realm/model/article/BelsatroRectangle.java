@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.com_belsatro_sdk_db_realm_model_article_BelsatroRectangleRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
-import mb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Four integer edges stored as a Realm object. An edge that is never set reads as 0.
@@ -15,13 +15,13 @@ public class BelsatroRectangle extends RealmObject
      * Each edge is paired with a corner name: bottom with bottom_left, left with top_left, right
      * with bottom_right, top with top_right. Keep the pairs together when renaming.
      */
-    @c_2(alternate = {"bottom_left"}, value = "bottom")
+    @SerializedName(alternate = {"bottom_left"}, value = "bottom")
     private int bottom;
-    @c_2(alternate = {"top_left"}, value = "left")
+    @SerializedName(alternate = {"top_left"}, value = "left")
     private int left;
-    @c_2(alternate = {"bottom_right"}, value = "right")
+    @SerializedName(alternate = {"bottom_right"}, value = "right")
     private int right;
-    @c_2(alternate = {"top_right"}, value = "top")
+    @SerializedName(alternate = {"top_right"}, value = "top")
     private int top;
 
     public BelsatroRectangle() {

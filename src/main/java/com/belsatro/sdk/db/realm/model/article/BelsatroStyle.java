@@ -15,11 +15,11 @@ import io.realm.internal.RealmObjectProxy;
 import java.util.Map;
 import java.util.Set;
 
-import lb.JsonObjectNode;
-import lb.JsonParser;
-import lb.JsonValue;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
-import m.ValueGetter;
+import androidx.arch.core.util.Function;
 
 /**
  * Realm model for display style values. The string fields are stored exactly as read, and a color
@@ -98,7 +98,7 @@ public class BelsatroStyle extends RealmObject
      * Falls back to 0, which as an ARGB int is fully transparent black. Callers cannot tell a
      * missing color from an explicit transparent one.
      */
-    public static int getColor(BelsatroStyle style, ValueGetter<BelsatroStyle, String> getColorMethod) {
+    public static int getColor(BelsatroStyle style, Function<BelsatroStyle, String> getColorMethod) {
         return getColor(style, getColorMethod, 0);
     }
 
@@ -106,7 +106,7 @@ public class BelsatroStyle extends RealmObject
      * Returns def when the style, the getter or the color string is null or empty. Any non-empty
      * string goes to hexToColor unchanged, so parsing problems are handled there.
      */
-    public static int getColor(BelsatroStyle style, ValueGetter<BelsatroStyle, String> getColorMethod, int def) {
+    public static int getColor(BelsatroStyle style, Function<BelsatroStyle, String> getColorMethod, int def) {
         if (style == null || getColorMethod == null) {
             return def;
         }
@@ -124,16 +124,16 @@ public class BelsatroStyle extends RealmObject
      * Builds an unmanaged style whose nested objects are unmanaged too. It is for data that is not
      * written to Realm, and it returns null only for null input.
      */
-    public static BelsatroStyle readData(JsonObjectNode obj) {
+    public static BelsatroStyle readData(JsonObject obj) {
         if (obj == null) return null;
-        JsonParser parser = BelsatroRealm.getRealmSkippingGsonParser();
+        Gson parser = BelsatroRealm.getRealmSkippingGsonParser();
         // Let gSon do the object conversions
         BelsatroStyle style = parser.fromJson(obj, BelsatroStyle.class);
         // Unknown keys are ignored. Key order does not matter because each case writes a different
         // field.
-        Set<Map.Entry<String, JsonValue>> entries = obj.entries();
+        Set<Map.Entry<String, JsonElement>> entries = obj.entrySet();
         // Nested objects are read separately
-        for (Map.Entry<String, JsonValue> entry : entries) {
+        for (Map.Entry<String, JsonElement> entry : entries) {
             String key = entry.getKey();
             switch (key) {
                 // After the flat parse, these four nested fields are set again from their own
@@ -150,7 +150,7 @@ public class BelsatroStyle extends RealmObject
                 case "background_image":
                     // The image goes through BelsatroImageData.readData rather than the parser, so
                     // it gets that class's own reading.
-                    BelsatroImageData backgroundImage = BelsatroImageData.readData(entry.getValue().asJsonObject());
+                    BelsatroImageData backgroundImage = BelsatroImageData.readData(entry.getValue().getAsJsonObject());
                     style.setBackground_image(backgroundImage);
                     break;
             }
@@ -159,10 +159,10 @@ public class BelsatroStyle extends RealmObject
     }
 
     /**
-     * Turns the source into a JsonObjectNode and delegates to the overload below, including its
+     * Turns the source into a JsonObject and delegates to the overload below, including its
      * null handling.
      */
-    public static BelsatroStyle readStyle(Realm realm, rb.JsonSource obj) {
+    public static BelsatroStyle readStyle(Realm realm, com.google.gson.stream.JsonReader obj) {
         return readStyle(realm, BelsatroUtil.api().readJsonObject(obj));
     }
 
@@ -172,14 +172,14 @@ public class BelsatroStyle extends RealmObject
      * caller must hold a write transaction. The style itself is returned unmanaged, and copying it
      * is left to the caller.
      */
-    public static BelsatroStyle readStyle(Realm realm, JsonObjectNode obj) {
+    public static BelsatroStyle readStyle(Realm realm, JsonObject obj) {
         if (obj == null) return null;
-        JsonParser parser = BelsatroRealm.getRealmSkippingGsonParser();
+        Gson parser = BelsatroRealm.getRealmSkippingGsonParser();
         // Let gSon do the object conversions
         BelsatroStyle style = parser.fromJson(obj, BelsatroStyle.class);
-        Set<Map.Entry<String, JsonValue>> entries = obj.entries();
+        Set<Map.Entry<String, JsonElement>> entries = obj.entrySet();
         // Nested objects are read separately and copied to realm
-        for (Map.Entry<String, JsonValue> entry : entries) {
+        for (Map.Entry<String, JsonElement> entry : entries) {
             String key = entry.getKey();
             switch (key) {
                 case "corner_radiuses":
@@ -193,7 +193,7 @@ public class BelsatroStyle extends RealmObject
                     break;
                 case "background_image":
                     // A null image leaves background_image as the first parse left it.
-                    BelsatroImageData backgroundImage = BelsatroImageData.readSingleImage(realm, entry.getValue().asJsonObject());
+                    BelsatroImageData backgroundImage = BelsatroImageData.readSingleImage(realm, entry.getValue().getAsJsonObject());
                     if (backgroundImage != null) {
                         // copyToRealmOrUpdate replaces a stored image with the same primary key
                         // instead of adding a second one. Realm requires BelsatroImageData to have

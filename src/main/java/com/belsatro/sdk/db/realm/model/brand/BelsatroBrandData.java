@@ -19,10 +19,10 @@ import java.util.Date;
 import java.util.Map;
 import java.util.Set;
 
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import rb.a_2;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Belsatro brand data
@@ -74,23 +74,23 @@ public class BelsatroBrandData extends RealmObject implements ImageIdentifierInt
     }
 
     // Read single brand information, this will not read operators
-    public static BelsatroBrandData readSingleBrand(Realm realm, a_2 reader) {
+    public static BelsatroBrandData readSingleBrand(Realm realm, JsonReader reader) {
 
         // Parses the reader into an object and delegates. A null result is handled by the overload
         // below, which logs and returns null.
-        o_2 data = BelsatroUtil.api().readJsonObject(reader);
+        JsonObject data = BelsatroUtil.api().readJsonObject(reader);
         return readSingleBrand(realm, data);
     }
 
     // Read single brand information, this will not read operators
-    public static BelsatroBrandData readSingleBrand(Realm realm, o_2 data) {
+    public static BelsatroBrandData readSingleBrand(Realm realm, JsonObject data) {
 
         if (data == null) {
             QLog.w(TAG, "Error loading JSON");
             return null;
         }
 
-        String brandID = data.L("brand_id").t();
+        String brandID = data.get("brand_id").getAsString();
 
         // If this returns a Realm-managed object, the setters below change the stored row, so the
         // caller must be inside a write transaction.
@@ -111,47 +111,47 @@ public class BelsatroBrandData extends RealmObject implements ImageIdentifierInt
         // Only keys listed below are applied, and unknown keys are ignored. Fields whose key is
         // absent keep their old values on an existing brand, so a partial payload is a partial
         // update.
-        Set<Map.Entry<String, l_2>> entrySet = data.K();
-        for (Map.Entry<String, l_2> entry : entrySet) {
+        Set<Map.Entry<String, JsonElement>> entrySet = data.entrySet();
+        for (Map.Entry<String, JsonElement> entry : entrySet) {
             switch (entry.getKey()) {
                 case "brand_id": {
                     // Already done
                     break;
                 }
                 case "brand_name": {
-                    branData.setBrand_name(entry.getValue().t());
+                    branData.setBrand_name(entry.getValue().getAsString());
                     break;
                 }
                 case "full_name": {
-                    branData.setFull_name(entry.getValue().t());
+                    branData.setFull_name(entry.getValue().getAsString());
                     break;
                 }
                 case "cover_id": {
-                    branData.setCover_id(entry.getValue().t());
+                    branData.setCover_id(entry.getValue().getAsString());
                     break;
                 }
                 case "image_id": {
-                    branData.setImage_id(entry.getValue().t());
+                    branData.setImage_id(entry.getValue().getAsString());
                     break;
                 }
                 case "premium": {
-                    branData.setPremium(entry.getValue().e());
+                    branData.setPremium(entry.getValue().getAsBoolean());
                     break;
                 }
                 case "contest_count": {
-                    branData.setContest_count(entry.getValue().g());
+                    branData.setContest_count(entry.getValue().getAsInt());
                     break;
                 }
                 case "image_count": {
-                    branData.setImage_count(entry.getValue().g());
+                    branData.setImage_count(entry.getValue().getAsInt());
                     break;
                 }
                 case "follower_count": {
-                    branData.setFollower_count(entry.getValue().g());
+                    branData.setFollower_count(entry.getValue().getAsInt());
                     break;
                 }
                 case "following_count": {
-                    branData.setFollowing_count(entry.getValue().g());
+                    branData.setFollowing_count(entry.getValue().getAsInt());
                     break;
                 }
             }

@@ -8,10 +8,10 @@ import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
-import lb.o_2;
+import com.google.gson.JsonObject;
 
-import mb.a_2;
-import mb.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Belsatro campaign data.
@@ -21,35 +21,33 @@ public class BelsatroCampaignData extends RealmObject implements DataUpdateInter
     /**
      * campaignKey is the primary key. Its annotation names both "campaignKey" and "campaign_id".
      */
-    @a_2
+    @Expose
     @PrimaryKey
-    @c_2(alternate = "campaign_id", value = "campaignKey")
+    @SerializedName(alternate = "campaign_id", value = "campaignKey")
     private String campaignKey;
 
-    @a_2
-    @c_2("is_auth_required")
+    @Expose
+    @SerializedName("is_auth_required")
     private boolean isAuthRequired;
 
-    /**
-     * articleKey is the only mapped field here without a_2.
-     */
-    @c_2("article_key")
+    @Expose
+    @SerializedName("article_key")
     private String articleKey;
 
-    @a_2
-    @c_2("link")
+    @Expose
+    @SerializedName("link")
     private String link;
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @a_2
-    @c_2("start")
+    @Expose
+    @SerializedName("start")
     private Date start;
 
-    @a_2
-    @c_2("end")
+    @Expose
+    @SerializedName("end")
     private Date end;
 
     /**
@@ -64,8 +62,8 @@ public class BelsatroCampaignData extends RealmObject implements DataUpdateInter
      * Builds a campaign from the payload and records the local parse time. A campaign read with
      * the same key supplies the same primary key value.
      */
-    public static BelsatroCampaignData readData(o_2 data) {
-        BelsatroCampaignData campaignData = BelsatroRealm.getExposeGsonParser().f(data, BelsatroCampaignData.class);
+    public static BelsatroCampaignData readData(JsonObject data) {
+        BelsatroCampaignData campaignData = BelsatroRealm.getExposeGsonParser().fromJson(data, BelsatroCampaignData.class);
         // Set after parsing, so any payload value for this field is overwritten.
         campaignData.setInternalUpdateTime(new Date());
         return campaignData;

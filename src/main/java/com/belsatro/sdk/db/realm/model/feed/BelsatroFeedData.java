@@ -21,13 +21,13 @@ import io.realm.annotations.PrimaryKey;
 import java.util.Date;
 import java.util.Map;
 
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rb.a_2;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Realm row for one feed, keyed by feed_key. It is filled from server JSON by parseSingleFeed.
@@ -226,7 +226,7 @@ public class BelsatroFeedData extends RealmObject implements DataUpdateInterface
      */
     @Nullable
     public static BelsatroFeedData parseSingleFeed(@NonNull Realm realm,
-                                                   @NonNull a_2 json) {
+                                                   @NonNull JsonReader json) {
         return parseSingleFeed(realm, BelsatroUtil.api().readJsonObject(json));
     }
 
@@ -236,12 +236,12 @@ public class BelsatroFeedData extends RealmObject implements DataUpdateInterface
      */
     @Nullable
     public static BelsatroFeedData parseSingleFeed(@NonNull Realm realm,
-                                                   @Nullable o_2 feedJson) {
+                                                   @Nullable JsonObject feedJson) {
         if (feedJson == null) return null;
-        l_2 feedKeyElement = feedJson.L("feed_key");
+        JsonElement feedKeyElement = feedJson.get("feed_key");
         // Without a key element nothing is created or changed.
         if (feedKeyElement == null) return null;
-        String feedKey = feedKeyElement.t();
+        String feedKey = feedKeyElement.getAsString();
         BelsatroFeedData feedData = (BelsatroFeedData) BelsatroRealmHelper.getWithPrimaryKey(realm, BelsatroFeedData.class, feedKey);
 
         if (feedData != null) {
@@ -266,32 +266,32 @@ public class BelsatroFeedData extends RealmObject implements DataUpdateInterface
         // Keys are handled in the order they arrive, and unknown keys are skipped. The nested
         // objects are written into Realm as they are read, so this loop needs the write
         // transaction too.
-        for (Map.Entry<String, l_2> element : feedJson.K()) {
+        for (Map.Entry<String, JsonElement> element : feedJson.entrySet()) {
             String key = element.getKey();
             switch (key) {
                 case "follow":
-                    feedData.setFollow(realm.copyToRealm(BelsatroFollowData.readFollow(realm, element.getValue().m())));
+                    feedData.setFollow(realm.copyToRealm(BelsatroFollowData.readFollow(realm, element.getValue().getAsJsonObject())));
                     break;
                 case "divider_height":
-                    feedData.setDivider_height(element.getValue().g());
+                    feedData.setDivider_height(element.getValue().getAsInt());
                     break;
                 case "title":
-                    feedData.setTitle(element.getValue().t());
+                    feedData.setTitle(element.getValue().getAsString());
                     break;
                 case "total_count":
-                    feedData.setTotal_count(element.getValue().g());
+                    feedData.setTotal_count(element.getValue().getAsInt());
                     break;
                 case "total_pages":
-                    feedData.setTotal_pages(element.getValue().g());
+                    feedData.setTotal_pages(element.getValue().getAsInt());
                     break;
                 case "is_followable":
-                    feedData.setIs_followable(element.getValue().e());
+                    feedData.setIs_followable(element.getValue().getAsBoolean());
                     break;
                 case "is_push_enabled":
-                    feedData.setIs_push_enabled(element.getValue().e());
+                    feedData.setIs_push_enabled(element.getValue().getAsBoolean());
                     break;
                 case "updated":
-                    String updated = element.getValue().t();
+                    String updated = element.getValue().getAsString();
                     // An empty or null "updated" keeps the previous timestamp instead of clearing
                     // it.
                     if (!TextUtils.isEmpty(updated)) {
@@ -300,21 +300,21 @@ public class BelsatroFeedData extends RealmObject implements DataUpdateInterface
                     break;
                 case "custom_data":
                     // Stored as a string and turned back into JSON by getCustom_data.
-                    feedData.setCustom_data(element.getValue().m().toString());
+                    feedData.setCustom_data(element.getValue().getAsJsonObject().toString());
                     break;
                 case "style":
-                    feedData.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, element.getValue().m())));
+                    feedData.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, element.getValue().getAsJsonObject())));
                     break;
                 case "header_article":
                     // The article is written with copyToRealmOrUpdate, so an article that already
                     // has the same key is replaced rather than duplicated.
-                    feedData.setHeader_article(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, element.getValue().m())));
+                    feedData.setHeader_article(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, element.getValue().getAsJsonObject())));
                     break;
                 case "footer_article":
-                    feedData.setFooter_article(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, element.getValue().m())));
+                    feedData.setFooter_article(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, element.getValue().getAsJsonObject())));
                     break;
                 case "first_page":
-                    BelsatroFeedPageData pageData = BelsatroFeedPageData.parseSinglePage(realm, element.getValue().m());
+                    BelsatroFeedPageData pageData = BelsatroFeedPageData.parseSinglePage(realm, element.getValue().getAsJsonObject());
                     // A page without a key element gives null, and the previous first_page is then
                     // kept.
                     if (pageData != null) {
@@ -322,7 +322,7 @@ public class BelsatroFeedData extends RealmObject implements DataUpdateInterface
                     }
                     break;
                 case "ad":
-                    feedData.setAd(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, element.getValue().m())));
+                    feedData.setAd(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, element.getValue().getAsJsonObject())));
                     break;
             }
         }

@@ -16,10 +16,10 @@ import io.realm.annotations.PrimaryKey;
 import java.util.Date;
 import java.util.Map;
 
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import rb.a_2;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Realm row for one page of a feed, keyed by page_key. The next and previous keys link the pages
@@ -113,17 +113,17 @@ public class BelsatroFeedPageData extends RealmObject implements DataUpdateInter
 
     @Nullable
     public static BelsatroFeedPageData parseSinglePage(@NonNull Realm realm,
-                                                       @NonNull a_2 json) {
+                                                       @NonNull JsonReader json) {
         return parseSinglePage(realm, BelsatroUtil.api().readJsonObject(json));
     }
 
     @Nullable
     public static BelsatroFeedPageData parseSinglePage(@NonNull Realm realm,
-                                                       @Nullable o_2 feedJson) {
+                                                       @Nullable JsonObject feedJson) {
         if (feedJson == null) return null;
-        l_2 pageKeyElement = feedJson.L("page_key");
+        JsonElement pageKeyElement = feedJson.get("page_key");
         if (pageKeyElement == null) return null;
-        String pageKey = pageKeyElement.t();
+        String pageKey = pageKeyElement.getAsString();
         BelsatroFeedPageData pageData = (BelsatroFeedPageData) BelsatroRealmHelper.getWithPrimaryKey(realm, BelsatroFeedPageData.class, pageKey);
 
         if (pageData != null) {
@@ -136,15 +136,15 @@ public class BelsatroFeedPageData extends RealmObject implements DataUpdateInter
         }
         pageData.setInternalUpdateTime(new Date());
 
-        for (Map.Entry<String, l_2> element : feedJson.K()) {
+        for (Map.Entry<String, JsonElement> element : feedJson.entrySet()) {
             String key = element.getKey();
             switch (key) {
                 case "articles":
                     // A fresh list replaces the old one entirely, so articles missing from this
                     // page drop out. Article order follows the JSON order.
                     RealmList<BelsatroArticleData> articleDatas = new RealmList<>();
-                    for (l_2 articleElement : element.getValue().l()) {
-                        BelsatroArticleData articleData = BelsatroArticleData.readSingleArticle(realm, articleElement.m());
+                    for (JsonElement articleElement : element.getValue().getAsJsonArray()) {
+                        BelsatroArticleData articleData = BelsatroArticleData.readSingleArticle(realm, articleElement.getAsJsonObject());
                         // Articles that fail to parse are skipped. The others are upserted, so
                         // articles shared with other pages are stored once.
                         if (articleData != null) articleDatas.add(realm.copyToRealmOrUpdate(articleData));
@@ -152,19 +152,19 @@ public class BelsatroFeedPageData extends RealmObject implements DataUpdateInter
                     pageData.setArticles(articleDatas);
                     break;
                 case "feed_key":
-                    pageData.setFeed_key(element.getValue().t());
+                    pageData.setFeed_key(element.getValue().getAsString());
                     break;
                 case "page_number":
-                    pageData.setPage_number(element.getValue().g());
+                    pageData.setPage_number(element.getValue().getAsInt());
                     break;
                 case "next_page_key":
-                    pageData.setNext_page_key(element.getValue().t());
+                    pageData.setNext_page_key(element.getValue().getAsString());
                     break;
                 case "previous_page_key":
-                    pageData.setPrevious_page_key(element.getValue().t());
+                    pageData.setPrevious_page_key(element.getValue().getAsString());
                     break;
                 case "updated":
-                    pageData.setUpdated(BelsatroUtil.time().parseServerTime(element.getValue().t()));
+                    pageData.setUpdated(BelsatroUtil.time().parseServerTime(element.getValue().getAsString()));
                     break;
             }
         }

@@ -12,8 +12,8 @@ import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
-import lb.l_2;
-import lb.o_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Local follow state for one topic, keyed by topicId.
@@ -45,13 +45,13 @@ public class TopicData extends RealmObject {
      */
     @Nullable
     public static TopicData readTopicData(@NonNull Realm realm,
-                                          @Nullable o_2 topicJson) {
+                                          @Nullable JsonObject topicJson) {
         if (topicJson == null) return null;
 
-        l_2 idElement = topicJson.L("topic");
+        JsonElement idElement = topicJson.get("topic");
         if (idElement == null) return null;
 
-        String topicId = idElement.t();
+        String topicId = idElement.getAsString();
         TopicData topicData = getTopic(realm, topicId);
         if (topicData == null) {
             topicData = new TopicData();

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.widget.j_2;
+import androidx.core.widget.TextViewCompat;
 
 import com.belsatro.sdk.R;
 import com.belsatro.sdk.db.realm.model.contest.BelsatroContestData;
@@ -48,7 +48,7 @@ public class PollParticipantSkin extends AbstractParticipantSkin {
     @Override
     protected void onUpdate(BelsatroContestParticipant participant, BelsatroContestData contestData) {
         // 1 = uniform auto-size text type
-        j_2.g(nameTextView,
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(nameTextView,
                 1);
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.content.a_2;
-import androidx.core.widget.j_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.belsatro.sdk.R;
 import com.belsatro.sdk.db.realm.model.article.BelsatroStyle;
@@ -43,8 +43,8 @@ public class TextPollParticipantSkin extends AbstractParticipantSkin {
      * style. A null or empty hex value keeps the previous layer's colour.
      */
     private void applyStyle(BelsatroContestData contestData, BelsatroContestParticipant participant) {
-        int selectedColor = a_2.d(BelsatroSettings.getContext(), R.color.belsatro_poll_item_fill_color);
-        int unselectedColor = a_2.d(BelsatroSettings.getContext(), R.color.belsatro_poll_item_background_color);
+        int selectedColor = ContextCompat.getColor(BelsatroSettings.getContext(), R.color.belsatro_poll_item_fill_color);
+        int unselectedColor = ContextCompat.getColor(BelsatroSettings.getContext(), R.color.belsatro_poll_item_background_color);
         Integer textColor = null;
 
         BelsatroStyle contestStyle = contestData.getStyle();
@@ -154,7 +154,7 @@ public class TextPollParticipantSkin extends AbstractParticipantSkin {
         }
 
         // 1 = uniform auto-size text type
-        j_2.g(titleTextView,
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(titleTextView,
                 1);
     }
 }

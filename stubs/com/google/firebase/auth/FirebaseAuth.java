@@ -1,0 +1,31 @@
+// Stand-in for com.google.firebase.auth.FirebaseAuth. No Firebase project is served here and
+// nothing in the app signs in to Firebase, so there is no current user until one is signed in;
+// signOut clears it.
+package com.google.firebase.auth;
+
+public class FirebaseAuth {
+
+    private static FirebaseAuth instance;
+
+    private FirebaseUser currentUser;
+
+    private FirebaseAuth() {}
+
+    public static synchronized FirebaseAuth getInstance() {
+        if (instance == null) {
+            instance = new FirebaseAuth();
+        }
+        return instance;
+    }
+
+    /**
+     * Null when nobody is signed in.
+     */
+    public synchronized FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public synchronized void signOut() {
+        currentUser = null;
+    }
+}

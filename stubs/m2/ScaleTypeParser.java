@@ -1,0 +1,31 @@
+// Stand-in: the first commit reads image scale types through m2.ScaleTypeParser, a helper in a
+// shrunk package that no served library holds. It turns a style's image_crop value
+// ("center_crop", "fit_start", ...) into the ImageView.ScaleType of the same name.
+package m2;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import java.util.Locale;
+
+public final class ScaleTypeParser {
+
+    private ScaleTypeParser() {}
+
+    /**
+     * Matches the value against the ScaleType names, ignoring case ("center_crop" gives
+     * CENTER_CROP). An empty or unknown value gives FIT_CENTER, the ImageView default.
+     */
+    public static ImageView.ScaleType parse(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return ImageView.ScaleType.FIT_CENTER;
+        }
+        String name = value.trim().toUpperCase(Locale.ROOT);
+        for (ImageView.ScaleType scaleType : ImageView.ScaleType.values()) {
+            if (scaleType.name().equals(name)) {
+                return scaleType;
+            }
+        }
+        return ImageView.ScaleType.FIT_CENTER;
+    }
+}
