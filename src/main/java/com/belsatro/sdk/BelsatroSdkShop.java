@@ -9,13 +9,16 @@ import com.belsatro.sdk.db.realm.model.purchase.BelsatroShopPackage;
 import com.belsatro.sdk.service.BelsatroWorkService;
 import com.belsatro.sdk.service.log.QLog;
 import com.belsatro.sdk.service.purchase.BelsatroShopManagerInterface;
+import com.belsatro.sdk.service.purchase.ShopManagerStatusListener;
 import com.belsatro.sdk.service.purchase.ShopPurchaseListener;
 import com.belsatro.sdk.service.settings.BelsatroSettings;
 import com.belsatro.sdk.service.web.request.shop.FetchShop;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Shop data and the start-up subscription check. The check asks the shop manager (Google Play)
@@ -63,29 +66,42 @@ public class BelsatroSdkShop {
         }).onResult(this::checkSubscriptions).runTransactionAsync());
     }
 
+    /**
+     * Connects the store, asks it for each shop, and ends the connection after the last answer.
+     * With no stored subscription shop, the store is still asked once for any active subscription.
+     */
     private void checkSubscriptions(@Nullable List<String> shopKeys) {
-        if (shopKeys == null || shopKeys.isEmpty()) {
-            QLog.d(TAG, "No stored shop sells a subscription");
-            return;
-        }
         BelsatroShopManagerInterface shopManager = BelsatroSettings.config().getShopManager();
         if (shopManager == null) {
             QLog.w(TAG, "No shop manager: subscriptions of %s stay unchecked", shopKeys);
             return;
         }
-        for (String shopKey : shopKeys) {
+        List<String> keys = shopKeys == null || shopKeys.isEmpty() ? Collections.singletonList(null) : shopKeys;
+        AtomicInteger pending = new AtomicInteger(keys.size());
+        ShopManagerStatusListener statusListener = ready -> QLog.d(TAG, "Store ready[%s]", ready);
+        shopManager.startConnection(BelsatroSettings.getContext(), statusListener);
+        for (String shopKey : keys) {
+            String prefKey = SUBSCRIBED_PREFIX + (shopKey != null ? shopKey : "any");
             shopManager.asyncCheckShopSubscriptionFromGooglePlay(shopKey, new ShopPurchaseListener() {
                 @Override
                 public void onPurchaseSuccess(@Nullable BelsatroPurchaseData purchaseData) {
                     boolean subscribed = purchaseData != null;
                     QLog.i(TAG, "Shop[%s] subscribed[%s]", shopKey, subscribed);
-                    BelsatroSettings.getInstance().storeBoolean(SUBSCRIBED_PREFIX + shopKey, subscribed);
+                    BelsatroSettings.getInstance().storeBoolean(prefKey, subscribed);
+                    onAnswer();
                 }
 
                 @Override
                 public void onPurchaseError(BelsatroPurchaseData purchaseData, int code, String message) {
                     QLog.w(TAG, "Shop[%s] subscription check failed[%d]: %s", shopKey, code, message);
-                    BelsatroSettings.getInstance().storeBoolean(SUBSCRIBED_PREFIX + shopKey, false);
+                    BelsatroSettings.getInstance().storeBoolean(prefKey, false);
+                    onAnswer();
+                }
+
+                private void onAnswer() {
+                    if (pending.decrementAndGet() == 0) {
+                        BelsatroWorkService.runOnUiThread(() -> shopManager.endConnection(statusListener));
+                    }
                 }
             });
         }

@@ -202,6 +202,33 @@ public abstract class BelsatroContentFragment extends BelsatroBaseFragment
     }
 
     /**
+     * Puts a content fragment over the screen's content, in the screen's main frame.
+     */
+    protected void addOnTop(BelsatroContentFragment fragment, boolean addToBackStack) {
+        FragmentActivity activity = getActivity();
+        if (fragment == null || activity == null || activity.isFinishing()) {
+            return;
+        }
+        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.belsatro_screen_main_fragment, fragment);
+        if (addToBackStack) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Removes what addOnTop put over the screen's content last.
+     */
+    protected void popBackStack() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    /**
      * Applies the app style's font, if it names one, to every text in this fragment's view.
      */
     protected void setupFragmentFont() {

@@ -16,8 +16,12 @@ import com.belsatro.sdk.activity.BelsatroBaseActivity;
 import com.belsatro.sdk.activity.BelsatroBaseFragment;
 import com.belsatro.sdk.activity.content.article.BelsatroArticleFragment;
 import com.belsatro.sdk.activity.content.feed.BelsatroFeedFragment;
+import com.belsatro.sdk.activity.content.survey.BelsatroSurveyFragment;
 import com.belsatro.sdk.activity.content.factory.BelsatroContentFactory;
+import com.belsatro.sdk.activity.contest.BelsatroContestLoaderFragment;
+import com.belsatro.sdk.activity.image.BelsatroSelectImageFragment;
 import com.belsatro.sdk.activity.purchase.subscription.BelsatroSubscriptionFragment;
+import com.belsatro.sdk.activity.sup.BelsatroSUPFragment;
 import com.belsatro.sdk.db.realm.model.app.BelsatroScreenData;
 import com.belsatro.sdk.service.log.QLog;
 import com.belsatro.sdk.service.purchase.history.BelsatroPurchaseHistoryFragment;
@@ -67,6 +71,15 @@ public class BelsatroContentFragmentAdapter extends FragmentStatePagerAdapter {
                 return new BelsatroSubscriptionFragment();
             case "pending_purchase":
                 return new BelsatroPurchaseHistoryFragment();
+            case "survey":
+                return new BelsatroSurveyFragment();
+            case "sup":
+                return new BelsatroSUPFragment();
+            case "select_image":
+                return new BelsatroSelectImageFragment();
+            case "contest":
+            case "contest_loader":
+                return new BelsatroContestLoaderFragment();
             default: {
                 BelsatroContentFactory factory = BelsatroSettings.factory().getContentFactory();
                 BelsatroContentFragment fragment = factory != null ? factory.makeContentFragment(context, type, data) : null;

@@ -31,6 +31,7 @@ import com.belsatro.sdk.service.BelsatroWorkService;
 import com.belsatro.sdk.service.image.PickImageListener;
 import com.belsatro.sdk.service.settings.BelsatroSettings;
 import com.belsatro.sdk.service.web.request.article.FetchSingleArticleJSON;
+import com.belsatro.sdk.service.web.request.sup.FetchSUPData;
 import com.belsatro.sdk.service.web.request.sup.PostSUP;
 import com.belsatro.sdk.service.web.request.video.BelsatroVideoUrlCheckRequest;
 import com.belsatro.sdk.util.OnBackListener;
@@ -71,6 +72,7 @@ public class BelsatroSUPFragment extends BelsatroContentFragment implements OnBa
     private final SUPHelper supHelper;
     private BelsatroSUPPreviewFragment previewFragment;
     private boolean isPublishing;
+    private boolean isSupFetched;
 
     // =================================================================================================================
     // CONSTRUCTOR
@@ -101,6 +103,12 @@ public class BelsatroSUPFragment extends BelsatroContentFragment implements OnBa
             // The copy is detached from Realm, so it stays usable after the read transaction ends.
             supData = realm.copyFromRealm(data);
         }).onAfterTransaction(success -> {
+            // A SUP that is not stored yet is fetched once from the server, then read again.
+            if (success && supData == null && !isSupFetched) {
+                isSupFetched = true;
+                new FetchSUPData(supKey).setOnAfterRequestListener(fetched -> checkSupData()).runRequest();
+                return;
+            }
             // The screen closes if the read failed or no SUP exists for the key.
             if (!success || supData == null) {
                 finish(); // sup data was not found

@@ -28,6 +28,7 @@ public class BelsatroSUPPreviewFragment extends BelsatroContentFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         layoutView = inflater.inflate(R.layout.belsatro_sup_preview_fragment, container, false);
         articleView = (BelsatroArticleView) findViewById(R.id.belsatro_sup_preview_article_view);
+        articleView.setThumbnails(false);
         updateContent();
         return layoutView;
     }

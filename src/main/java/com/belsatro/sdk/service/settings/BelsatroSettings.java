@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
+import com.belsatro.sdk.db.realm.BelsatroRealm;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -43,6 +45,7 @@ public final class BelsatroSettings {
         BelsatroSettings.context = appContext;
         instance = new BelsatroSettings(appContext);
         configSettings = new BelsatroConfigSettings(appContext);
+        BelsatroRealm.init(appContext);
     }
 
     public static Context getContext() {

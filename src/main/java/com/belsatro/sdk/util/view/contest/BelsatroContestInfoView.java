@@ -252,7 +252,7 @@ public class BelsatroContestInfoView extends LinearLayout {
                 infoStarVotes = setupContestInfoView(featuresLayout, infoStarVotes, R.drawable.belsatro_ic_star_filled, ContextCompat.getColor(context, R.color.belsatro_gold), String.valueOf(maxStarVotesInContest), BelsatroSettings.getString(R.string.belsatro_premium_votes));
                 featuresLayout.addView(infoStarVotes);
             } else if (maxStarVotesInContest < 0) {
-                infoStarVotes = setupContestInfoView(featuresLayout, infoStarVotes, R.drawable.belsatro_ic_star_filled, ContextCompat.getColor(context, R.color.belsatro_gold), BelsatroSettings.getString(R.string.belsatro_infinity_symbol), BelsatroSettings.getString(R.string.belsatro_voting_limit_per_participant));
+                infoStarVotes = setupContestInfoView(featuresLayout, infoStarVotes, R.drawable.belsatro_ic_star_filled, ContextCompat.getColor(context, R.color.belsatro_gold), BelsatroSettings.getString(R.string.belsatro_infinity_symbol), BelsatroSettings.getString(R.string.belsatro_premium_votes));
                 featuresLayout.addView(infoStarVotes);
             }
 

@@ -179,8 +179,6 @@ public class BelsatroContestView extends FrameLayout {
 
         title.setText(contestData.getTitle());
 
-        timeView.setEndTime(contestData.getEnd());
-
         BelsatroUtil.text(voteCountText).formatNumber(contestData.getTotal_vote_count());
 
         whenPostedText.setText(BelsatroUtil.time().timeAgo(whenPostedText.getContext(), contestData.getStart(), true));
@@ -218,6 +216,8 @@ public class BelsatroContestView extends FrameLayout {
             int theColor = getResources().getColor(R.color.belsatro_green);
             timeView.setTextColor(theColor);
         }
+        // The time view draws only here, so prefix and override text are set before.
+        timeView.setEndTime(contestData.getEnd());
     }
 
     private void fetchContest() {

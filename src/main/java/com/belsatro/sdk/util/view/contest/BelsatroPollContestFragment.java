@@ -240,14 +240,15 @@ public class BelsatroPollContestFragment extends BelsatroContentFragment {
                     adapter.notifyDataSetChanged();
                     setErrorMessage();
                 })
+                .connectVoteListener()
                 .load();
     }
 
     private void clearError() {
-        // TODO visual handling for error layout
+        errorLayout.setVisibility(View.GONE);
     }
 
     private void setErrorMessage() {
-        // TODO visual handling for error layout
+        errorLayout.setVisibility(View.VISIBLE);
     }
 }

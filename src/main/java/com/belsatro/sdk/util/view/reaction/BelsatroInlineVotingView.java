@@ -44,6 +44,8 @@ public class BelsatroInlineVotingView extends BelsatroLifecycleFrameLayout {
 
     private BelsatroStyle style;
     private String contestKey;
+    // Null shows every participant of the contest.
+    private List<String> participantKeyList;
 
     private LinearLayout participantLayout;
     private ProgressBar loadingSpinner;
@@ -206,6 +208,9 @@ public class BelsatroInlineVotingView extends BelsatroLifecycleFrameLayout {
             int index = 0;
             ParticipantVH holder;
             for (BelsatroContestParticipant itemData : participants) {
+                if (participantKeyList != null && !participantKeyList.contains(itemData.getParticipant_key())) {
+                    continue;
+                }
                 holder = null;
                 if(index < holderList.size()) {
                     holder = holderList.get(index);
@@ -257,6 +262,7 @@ public class BelsatroInlineVotingView extends BelsatroLifecycleFrameLayout {
     public void setContent(List<String> participantKeyList, String contestKey, BelsatroStyle style) {
         this.style = style;
         this.contestKey = contestKey;
+        this.participantKeyList = participantKeyList;
         QLog.d(getLogTag(), "setContent() ContestKey[%s]", contestKey);
         applySizeToLayout();
 
@@ -293,7 +299,7 @@ public class BelsatroInlineVotingView extends BelsatroLifecycleFrameLayout {
                 .build();
         contestDataLoader.setOnDataListener((contest, participants) -> onContestDataLoaded(contest, participants))
                 .setOnErrorListener((errorId, response) -> reset()).
-                load();
+                connectVoteListener().load();
     }
 
     /**

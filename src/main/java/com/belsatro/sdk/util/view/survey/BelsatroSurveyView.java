@@ -24,6 +24,7 @@ import com.belsatro.sdk.db.realm.model.BelsatroRealmString;
 import com.belsatro.sdk.db.realm.model.survey.BelsatroSurveyData;
 import com.belsatro.sdk.db.realm.model.survey.SurveyFieldAnswer;
 import com.belsatro.sdk.db.realm.model.survey.SurveyFieldData;
+import com.belsatro.sdk.service.BelsatroWorkService;
 import com.belsatro.sdk.service.analytics.BelsatroAnalytic;
 import com.belsatro.sdk.service.log.QLog;
 import com.belsatro.sdk.service.web.ok.BelsatroApi;
@@ -155,7 +156,15 @@ public class BelsatroSurveyView extends FrameLayout {
         });
     }
 
+    /**
+     * Closes the host activity as back does. Also runs from the fetch error, on the worker thread.
+     */
     private void onCancelClick() {
+        BelsatroWorkService.runOnUiThread(() -> {
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).onBackPressed();
+            }
+        });
     }
 
     private void testPrintSurveyJson(BelsatroSurveyData data) {
@@ -238,6 +247,7 @@ public class BelsatroSurveyView extends FrameLayout {
         fieldLayout = this.findViewById(R.id.survey_field_layout);
         cancelButton = this.findViewById(R.id.survey_fragment_cancel_button);
         submitButton = this.findViewById(R.id.survey_fragment_submit_button);
+        cancelButton.setOnClickListener(view -> onCancelClick());
         submitButton.setOnClickListener(onSubmitClick);
 
         updateContent();

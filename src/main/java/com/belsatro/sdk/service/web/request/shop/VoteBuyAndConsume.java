@@ -74,14 +74,15 @@ public class VoteBuyAndConsume extends ShopRequest {
         storeInRealm(realm -> {
             JsonElement contest = json.get("contest");
             if (contest != null && contest.isJsonObject()) {
-                BelsatroContestData contestData = BelsatroContestData.readSingleContest(realm, contest.getAsJsonObject(), "data_type_active");
+                BelsatroContestData contestData = BelsatroContestData.readSingleContest(realm, contest.getAsJsonObject(), BelsatroContestData.DATA_TYPE_ACTIVE);
                 if (contestData != null) {
                     realm.copyToRealmOrUpdate(contestData);
                 }
             }
             JsonElement participant = json.get("participant");
             if (participant != null && participant.isJsonObject()) {
-                BelsatroContestParticipant participantData = BelsatroContestParticipant.readSingleContestParticipant(realm, participant.getAsJsonObject());
+                BelsatroContestParticipant participantData = BelsatroContestParticipant.readSingleContestParticipant(realm, participant.getAsJsonObject(),
+                        BelsatroContestData.DATA_TYPE_ACTIVE);
                 if (participantData != null) {
                     realm.copyToRealmOrUpdate(participantData);
                 }
