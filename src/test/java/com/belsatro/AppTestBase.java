@@ -48,7 +48,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = new BackendServer(BackendServer.DEFAULT_PORT).start();
+        server = new BackendServer().start();
     }
 
     @After
@@ -113,8 +113,14 @@ public abstract class AppTestBase {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        // Robolectric hands started intents back last first; startActivities needs them in order.
+        List<Intent> started = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            started.add(0, next);
+        }
+        for (Intent intent : started) {
+            next = intent;
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
                 start(next);
             } else {

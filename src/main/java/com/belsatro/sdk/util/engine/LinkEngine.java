@@ -318,6 +318,11 @@ public class LinkEngine extends SimpleLinkEngine {
             case "app":
                 contentClick.setInternalUrl(String.format("belsatro://%s/%s", "app", ckey));
                 break;
+            case "special":
+            case "studio":
+            case "sup":
+                contentClick.setInternalUrl(String.format("belsatro://%s/%s", ctype, ckey));
+                break;
             case "article":
                 contentClick.setArticleKey(ckey);
                 break;

@@ -98,5 +98,7 @@ public class BelsatroVoteBottomFragment extends BelsatroContentFragment {
         goldVoteStar.setVisibility(participant.getMy_star_vote_count() > 0 ? View.VISIBLE : View.GONE);
 
         voteButton.updateContent(contestData, participant);
+        // My votes show in the stars beside the count, not in the button.
+        voteButton.setVoteCountVisible(false);
     }
 }

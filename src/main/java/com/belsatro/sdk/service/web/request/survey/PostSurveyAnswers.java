@@ -68,7 +68,7 @@ public class PostSurveyAnswers extends OkCommand<Response> {
                     if (fieldAnswer.getValueBoolean() != null) {
                         answer.addProperty("valueBoolean", fieldAnswer.getValueBoolean());
                     }
-                    if (fieldAnswer.getValues() != null) {
+                    if (fieldAnswer.getValues() != null && !fieldAnswer.getValues().isEmpty()) {
                         JsonArray values = new JsonArray();
                         for (BelsatroRealmString value : fieldAnswer.getValues()) {
                             values.add(value.getValue());
