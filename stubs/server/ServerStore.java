@@ -452,6 +452,14 @@ public final class ServerStore {
     }
 
     /**
+     * A copy of the user's stored profile, or null for an unknown user.
+     */
+    public synchronized JsonObject userProfile(String userId) {
+        User user = user(userId);
+        return user != null ? user.profile.deepCopy() : null;
+    }
+
+    /**
      * Anonymous (no user_id, no email), e-mail (email + password) or provider (user_id [+ payload])
      * registration. Answers {"user_id", "profile"}; a known e-mail with another password is 401.
      */

@@ -1099,13 +1099,13 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
     }
 
     /**
-     * In billingDebug mode the price is scaled up by 1000 (199 becomes 199000), and the duration
-     * is always "P1M". An unknown SKU, or one whose type is not "subs", gives null.
+     * In billingDebug mode the price (1/100 units, micros / 10000) becomes micros again (199
+     * becomes 1990000), and the duration is always "P1M". An unknown SKU, or one whose type is not "subs", gives null.
      */
     @Override
     public ShopSubscriptionData getShopSubscriptionData(BelsatroShopPackage sp) {
         if(billingDebug) {
-            return new ShopSubscriptionData().setPlayId(sp.getPlay_id()).setPriceMicros(sp.getPrice() * 1000L).setPriceString(sp.getPriceString()).setIso8601Duration("P1M");
+            return new ShopSubscriptionData().setPlayId(sp.getPlay_id()).setPriceMicros(sp.getPrice() * 10000L).setPriceString(sp.getPriceString()).setIso8601Duration("P1M");
         }
 
         final SkuDetails details = skuMap.get(sp.getPlay_id());

@@ -89,7 +89,7 @@ public class DataModelsTest extends AppTestBase {
         assertEquals("belsatro://screen/contests", byType.get("button").getNavigation().getInternal_url());
         assertEquals("hero-news", byType.get("image").getImage().getImage_id());
         assertTrue(byType.get("image").isFull_screen());
-        assertEquals("http://example.com/video/demo-720.mp4", byType.get("video").getVideo().getVideoUrl());
+        assertEquals("http://localhost:18765/media/video/demo-720.mp4", byType.get("video").getVideo().getVideoUrl());
         assertEquals(3000, byType.get("slides_stack").getSlides_data().getDuration());
         assertTrue(byType.get("slides_stack").getSlides_data().isIs_show_balls());
         assertEquals(3, byType.get("slides_stack").getSubfields().size());

@@ -1,67 +1,144 @@
 package com.belsatro.push;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belsatro.AppTestBase;
+import com.belsatro.sdk.db.realm.BelsatroRealm;
 import com.belsatro.sdk.service.notifications.topic.BelsatroTopicManager;
 import com.belsatro.studio.notifications.BelsatroCloudMessagingService;
 import com.belsatro.studio.splash.SplashActivity;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
+/**
+ * Issue 11: push messages, topics and live updates.
+ */
 public class PushTest extends AppTestBase {
 
+    private static final String APP_TOPIC = "belsatro-demo-all";
+
+    private final DatabaseReference pollNode = FirebaseDatabase.getInstance().getReference("belsatro/contest/poll-contest");
+
+    @After
+    public void clearDatabase() {
+        pollNode.setValue(null);
+    }
+
     @Test
-    public void explore() {
+    public void pushShowsNotificationAndTapOpensItsContentThroughSplash() {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("title", "Big news")
+                .putExtra("body", "Read it now")
+                .putExtra("internal_url", "belsatro://studio/profile");
+        Robolectric.buildService(BelsatroCloudMessagingService.class, push).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 5000);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Big news", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Read it now", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        start(shadowOf(notification.contentIntent).getSavedIntent());
+        assertTrue(top() instanceof SplashActivity);
+        waitFor(() -> !(top() instanceof SplashActivity), 20000);
+        waitForText("Sign in with your e-mail");
+        assertEquals(2, stack.size());
+    }
+
+    @Test
+    public void appWideTopicIsFollowedOnceOnFirstLaunchAndKept() throws Exception {
+        launch(null);
+        assertTrue(BelsatroTopicManager.isFollowing(APP_TOPIC));
+
+        restartProcess();
+        launch(null);
+        assertTrue(BelsatroTopicManager.isFollowing(APP_TOPIC));
+
+        BelsatroTopicManager.unfollowTopic(APP_TOPIC, null);
+        waitFor(() -> !BelsatroTopicManager.isFollowing(APP_TOPIC), 5000);
         launch(null);
         settle(1000);
-        System.out.println("EXPLORE topic " + BelsatroTopicManager.isFollowing("belsatro-demo-all"));
-        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("title", "Big news").putExtra("body", "Read it now")
-                .putExtra("internal_url", "belsatro://article/text-article");
-        Robolectric.buildService(BelsatroCloudMessagingService.class, push).create().startCommand(0, 1);
-        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(nm).getAllNotifications().size() > 0, 5000);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        System.out.println("EXPLORE notif " + n.extras.getString(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
-        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-        System.out.println("EXPLORE tap " + tap + " " + tap.getExtras());
-        start(tap);
-        waitFor(() -> !(top() instanceof SplashActivity), 20000);
-        settle(2000);
-        System.out.println("EXPLORE after tap " + stack.size() + " " + top() + " " + texts(top()));
+        assertFalse(BelsatroTopicManager.isFollowing(APP_TOPIC));
+    }
 
+    @Test
+    public void followButtonFollowsAndUnfollowsItsTopic() {
         launch("belsatro://article/follow-article");
-        settle(2000);
-        System.out.println("EXPLORE follow " + texts(top()));
-        findText("Follow").performClick();
-        settle(2000);
-        System.out.println("EXPLORE follow2 " + texts(top()) + " " + BelsatroTopicManager.isFollowing("news"));
+        waitFor(() -> label("Follow") != null, 15000);
 
+        label("Follow").performClick();
+        waitFor(() -> label("Following") != null, 5000);
+        assertTrue(BelsatroTopicManager.isFollowing("news"));
+
+        label("Following").performClick();
+        waitFor(() -> label("Follow") != null, 5000);
+        assertFalse(BelsatroTopicManager.isFollowing("news"));
+    }
+
+    @Test
+    public void contestCountsFollowTheRealtimeDatabase() {
         launch("belsatro://contest/poll-contest");
-        settle(3000);
-        System.out.println("EXPLORE poll " + texts(top()));
-        Map<String, Object> counts = new HashMap<>();
-        Map<String, Object> p = new HashMap<>();
-        Map<String, Object> p1 = new HashMap<>();
-        p1.put("vote_count", 500);
-        p.put("poll-p1", p1);
-        counts.put("participants", p);
-        counts.put("total_vote_count", 553);
-        FirebaseDatabase.getInstance().getReference("belsatro/contest/poll-contest").setValue(counts);
-        settle(3000);
-        System.out.println("EXPLORE poll2 " + texts(top()));
+        waitForText("40 answers");
+
+        pollNode.setValue(Collections.singletonMap("unique_voter_count", 77));
+        waitForText("77 answers");
+    }
+
+    /** A new process: the activities and the in-memory Realm are gone, preferences stay. */
+    private void restartProcess() throws Exception {
+        for (ActivityController<?> controller : stack) {
+            controller.pause().stop().destroy();
+        }
+        stack.clear();
+        Field realm = BelsatroRealm.class.getDeclaredField("instance");
+        realm.setAccessible(true);
+        realm.set(null, null);
+        Field stores = Class.forName("io.realm.RealmStore").getDeclaredField("STORES");
+        stores.setAccessible(true);
+        ((Map<?, ?>) stores.get(null)).clear();
+        app().onCreate();
+    }
+
+    /** The shown view whose whole text is the given one. */
+    private View label(String text) {
+        return find(top().getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -209,6 +209,8 @@ public abstract class BelsatroContentFragment extends BelsatroBaseFragment
         if (fragment == null || activity == null || activity.isFinishing()) {
             return;
         }
+        // A screen with a closing page shows its content in the pager and hides the main frame.
+        activity.findViewById(R.id.belsatro_screen_main_fragment).setVisibility(View.VISIBLE);
         androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.belsatro_screen_main_fragment, fragment);

@@ -583,6 +583,15 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
                 adapter.setScreenData(this.screenData);
                 setupScreen(this.screenData);
             }
+        }).onError((code, message) -> {
+            // No stored copy and no answer: the error card, with a retry.
+            w("Screen[%s] not loaded, code[%s]", screenKey, code);
+            ErrorFragment errorFragment = new ErrorFragment();
+            errorFragment.setError(new ErrorFragment.FragmentError()
+                    .setTitle(getString(R.string.belsatro_network_error_title))
+                    .setDescription(getString(R.string.belsatro_network_error_description, code))
+                    .setRefreshAction(this::refreshScreen));
+            changeFragment(R.id.belsatro_screen_error_container, errorFragment);
         }).load();
     }
 

@@ -1,5 +1,6 @@
 package com.belsatro.sdk.service.vote;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageButton;
@@ -17,6 +18,7 @@ import com.belsatro.sdk.db.realm.model.contest.MyVotes;
 import com.belsatro.sdk.db.realm.model.contest.RatingConfig;
 import com.belsatro.sdk.db.realm.model.contest.StarVoteConfig;
 import com.belsatro.sdk.service.log.QLog;
+import com.belsatro.sdk.service.settings.BelsatroSettings;
 import com.belsatro.sdk.service.web.ok.OkWeb;
 import com.belsatro.sdk.util.view.contest.BelsatroVoteCountStar;
 
@@ -64,12 +66,24 @@ public class BelsatroVoteService {
     private final Deque<PendingVote> pendingVotes = new ArrayDeque<>();
     private boolean isSending = false;
 
-    private BelsatroVoteService() {
+    /**
+     * The application this service belongs to.
+     */
+    @Nullable
+    private final Context context;
+
+    private BelsatroVoteService(@Nullable Context context) {
+        this.context = context;
     }
 
+    /**
+     * One service per application: a new application (as a test host makes) starts with no
+     * listeners and no votes in flight.
+     */
     public static synchronized BelsatroVoteService getInstance() {
-        if (instance == null) {
-            instance = new BelsatroVoteService();
+        Context context = BelsatroSettings.getContext();
+        if (instance == null || instance.context != context) {
+            instance = new BelsatroVoteService(context);
         }
         return instance;
     }

@@ -41,7 +41,6 @@ import com.belsatro.sdk.util.view.web.BelsatroWebEmbedView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Shows the fields of an article, one holder per field type, in order. In content mode it feeds a
@@ -652,7 +651,7 @@ public class BelsatroArticleAdapter extends RecyclerView.Adapter<BelsatroArticle
     }
 
     /**
-     * Subfields as swipeable slides that turn every duration seconds, with a dot per slide when
+     * Subfields as swipeable slides that turn every duration milliseconds, with a dot per slide when
      * the slides ask for them.
      */
     class SlidesVH extends FieldVH {
@@ -718,8 +717,7 @@ public class BelsatroArticleAdapter extends RecyclerView.Adapter<BelsatroArticle
             pager.setCurrentItem(0, false);
 
             SlidesData slidesData = field.getSlides_data();
-            slideDurationMs = slidesData != null && slidesData.getDuration() > 0
-                    ? TimeUnit.SECONDS.toMillis(slidesData.getDuration()) : 0;
+            slideDurationMs = slidesData != null && slidesData.getDuration() > 0 ? slidesData.getDuration() : 0;
             boolean showBalls = slidesData != null && slidesData.isIs_show_balls() && slides.size() > 1;
             balls.removeAllViews();
             if (showBalls) {
@@ -792,6 +790,8 @@ public class BelsatroArticleAdapter extends RecyclerView.Adapter<BelsatroArticle
      * A ViewPager as high as its highest page, so slides need no fixed height.
      */
     static class WrapContentViewPager extends ViewPager {
+        private int wrappedHeight = -1;
+
         WrapContentViewPager(@NonNull Context context) {
             super(context);
         }
@@ -799,6 +799,8 @@ public class BelsatroArticleAdapter extends RecyclerView.Adapter<BelsatroArticle
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+                // The first pass adds the pages, which are then measured at their own height.
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 int width = MeasureSpec.getSize(widthMeasureSpec);
                 int childWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
                 int height = 0;
@@ -808,6 +810,12 @@ public class BelsatroArticleAdapter extends RecyclerView.Adapter<BelsatroArticle
                     height = Math.max(height, child.getMeasuredHeight());
                 }
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+                if (wrappedHeight >= 0 && wrappedHeight != height) {
+                    // The pages changed height (e.g. an image arrived): the list around must
+                    // measure this item again, which a request made during measuring does not do.
+                    post(this::requestLayout);
+                }
+                wrappedHeight = height;
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

@@ -16,6 +16,7 @@ import com.belsatro.sdk.db.realm.model.contest.BelsatroContestParticipant;
 import com.belsatro.sdk.db.realm.model.contest.ContestResultGroup;
 import com.belsatro.sdk.db.realm.model.contest.SubResultGroup;
 import com.belsatro.sdk.service.log.QLog;
+import com.belsatro.sdk.service.vote.BelsatroVoteService;
 import com.belsatro.sdk.service.web.ok.BelsatroApi;
 import com.belsatro.sdk.service.web.request.contest.FetchContestParticipants;
 import com.belsatro.sdk.util.adapter.AdvancedAbstractAdapter;
@@ -27,8 +28,8 @@ import java.util.List;
 /**
  * The participants of a contest below the widget's headers: as a grid of cards (type 0) or as a
  * full-width result list (type 1). Headers and the loading row span the whole width. Binding the
- * last participant while a next page token is known fetches that page, then tells the fetch-more
- * callback.
+ * last participant while a next page token is known fetches that page, asks the contest's
+ * listeners to read the stored participants again, then tells the fetch-more callback.
  */
 public class ContestParticipantAdapter extends AdvancedAbstractAdapter<BelsatroContestParticipant, ContestParticipantAdapter.ParticipantVH> {
 
@@ -190,7 +191,15 @@ public class ContestParticipantAdapter extends AdvancedAbstractAdapter<BelsatroC
                 requestedToken = null;
                 return;
             }
-            if (onFetchMoreCallback != null && TextUtils.equals(key, contestKey)) {
+            if (!TextUtils.equals(key, contestKey)) {
+                return;
+            }
+            // The contest's listeners (the widget's loader among them) read the stored
+            // participants again, now with the new page.
+            if (contestData != null) {
+                BelsatroVoteService.getInstance().notifyContestListeners(contestData, null, 0);
+            }
+            if (onFetchMoreCallback != null) {
                 onFetchMoreCallback.onFetchMore(token);
             }
         });

@@ -338,6 +338,11 @@ public class ContestParticipantWidget extends FrameLayout {
             });
 
             updateParticipantsToAdapter(list);
+        } else if (participants != null && contestParticipantHeader.isResultsSelected()) {
+            // Results rank by votes, most first, before the limit cuts them.
+            List<BelsatroContestParticipant> list = new ArrayList<>(participants);
+            Collections.sort(list, (o1, o2) -> Long.compare(o2.getVote_count(), o1.getVote_count()));
+            updateParticipantsToAdapter(list);
         } else {
             updateParticipantsToAdapter(participants);
         }

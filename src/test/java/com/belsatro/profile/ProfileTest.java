@@ -1,0 +1,162 @@
+package com.belsatro.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.belsatro.AppTestBase;
+import com.belsatro.sdk.BelsatroSDK;
+import com.belsatro.sdk.service.settings.BelsatroSettings;
+import com.belsatro.sdk.util.location.CitySearchView;
+import com.belsatro.studio.android.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Issue 9: sign-in, registration and the profile screen, opened by belsatro://studio/profile.
+ * Seeded account: demo@example.com / demo1234 (stubs/server/data/users.json).
+ */
+public class ProfileTest extends AppTestBase {
+
+    private static final String PROFILE = "belsatro://studio/profile";
+
+    private void signIn(String email, String password) {
+        launch(PROFILE);
+        waitForText("No account yet?");
+        submit(email, password);
+    }
+
+    private void submit(String email, String password) {
+        ((EditText) top().findViewById(R.id.studio_sign_up_input_email_edit_text)).setText(email);
+        ((EditText) top().findViewById(R.id.studio_sign_up_input_password_edit_text)).setText(password);
+        top().findViewById(R.id.studio_sign_up_submit_button).performClick();
+    }
+
+    private JsonObject myServerProfile() {
+        return server.getStore().userProfile(BelsatroSettings.user().getMyUserID());
+    }
+
+    @Test
+    public void registeringCreatesTheUserOnTheServerAndLogsIn() {
+        launch(PROFILE);
+        waitForText("No account yet?");
+        findText("No account yet?").performClick();
+        waitFor(() -> ((android.widget.TextView) top().findViewById(R.id.studio_sign_up_submit_button)).getText().toString().equals("Register"), 5000);
+        submit("new.user@example.com", "secret99");
+        waitForText("Log out");
+        assertTrue(BelsatroSDK.isLoggedIn());
+        assertEquals("new.user@example.com", myServerProfile().get("email").getAsString());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersError() {
+        signIn("demo@example.com", "wrong-password");
+        waitForText("the password is wrong");
+        assertNotEquals("user-demo", BelsatroSettings.user().getMyUserID());
+        assertFalse(showsText("Log out"));
+    }
+
+    @Test
+    public void profileShowsStoredNameGenderAgeCityAndEmail() {
+        signIn("demo@example.com", "demo1234");
+        waitForText("Log out");
+        List<String> texts = texts(top());
+        for (String shown : new String[]{"Demo User", "Female", "1990", "Helsinki", "demo@example.com"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+    }
+
+    @Test
+    public void typingPartOfACityListsServerMatchesAndPickingOneSelectsIt() throws Exception {
+        signIn("demo@example.com", "demo1234");
+        waitForText("Log out");
+        showWindow();
+        CitySearchView cityView = top().findViewById(R.id.studio_profile_city_picker_view);
+        AutoCompleteTextView city = cityView.getAutoCompleteText();
+        city.requestFocus();
+        city.setText("ber");
+        Field popupField = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popupField.setAccessible(true);
+        ListPopupWindow popup = (ListPopupWindow) popupField.get(city);
+        waitFor(() -> popup.isShowing() && texts(popup.getListView()).contains("Berlin"), 5000);
+        ListView rows = popup.getListView();
+        assertEquals(List.of("Bergen", "NO, Vestland", "Berlin", "DE, Berlin"), texts(rows));
+        rows.getChildAt(1).findViewById(com.belsatro.sdk.R.id.search_city_row_root).performClick();
+        step();
+        assertEquals("Berlin", city.getText().toString());
+        assertEquals("Berlin", cityView.getSelectedCity().getName());
+    }
+
+    @Test
+    public void saveSendsTheChangesAndTheServerHoldsThem() {
+        signIn("demo@example.com", "demo1234");
+        waitForText("Log out");
+        ((EditText) top().findViewById(R.id.studio_profile_input_name_edit_text)).setText("Dana Demo");
+        Spinner gender = top().findViewById(R.id.studio_profile_input_gender_spinner);
+        gender.setSelection(findPosition(gender, "Male"));
+        Spinner year = top().findViewById(R.id.studio_profile_input_age_spinner);
+        year.setSelection(findPosition(year, "1985"));
+        top().findViewById(R.id.studio_sign_up_ok_button).performClick();
+        waitFor(() -> "Dana Demo".equals(myServerProfile().get("full_name").getAsString()), 10000);
+        JsonObject profile = myServerProfile();
+        assertEquals("male", profile.get("gender").getAsString());
+        assertTrue(profile.get("birth_day").getAsString().startsWith("1985-"));
+        assertEquals("Helsinki", profile.getAsJsonObject("city").get("name").getAsString());
+        assertEquals("demo@example.com", profile.get("email").getAsString());
+    }
+
+    @Test
+    public void logoutReturnsToSignInAndLogsOut() {
+        signIn("demo@example.com", "demo1234");
+        waitForText("Log out");
+        findText("Log out").performClick();
+        waitForText("No account yet?");
+        assertFalse(showsText("Log out"));
+        assertFalse(BelsatroSDK.isLoggedIn());
+    }
+
+    /**
+     * As the window manager does on a device: the top window is shown to the user and has focus
+     * (Robolectric adds windows as not app-visible, which keeps drop-downs from opening).
+     */
+    private void showWindow() {
+        top().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        stack.get(stack.size() - 1).windowFocusChanged(true);
+        step();
+    }
+
+    private static int findPosition(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            Object item = spinner.getAdapter().getItem(i);
+            if (item != null && String.valueOf(item).equalsIgnoreCase(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
