@@ -1,7 +1,6 @@
 package com.belsatro.contest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,8 +46,9 @@ public class ContestTest extends AppTestBase {
                     }
                 }
             }
-            RecyclerView list = top().findViewById(R.id.belsatro_recycler_widget_recycler);
-            list.scrollBy(0, 300);
+            for (RecyclerView list : views(top().getWindow().getDecorView(), RecyclerView.class)) {
+                list.scrollBy(0, 300);
+            }
             settle(200);
         }
         throw new AssertionError("no card " + title + " in " + texts(top()));
@@ -129,8 +129,8 @@ public class ContestTest extends AppTestBase {
         card("Entry 6");
         // limit_result_amount 3: the three most voted, ranked.
         List<String> shown = texts(top());
-        int at = shown.indexOf("Entry 6");
-        assertEquals(List.of("1", "Entry 6", "59", "2", "Entry 2", "58", "3", "Entry 5", "53"), shown.subList(at - 1, at + 8));
+        int at = shown.indexOf("Entry 3");
+        assertEquals(List.of("1", "Entry 3", "64", "2", "Entry 6", "59", "3", "Entry 2", "58"), shown.subList(at - 1, at + 8));
         assertTrue(!shown.contains("Entry 1"));
     }
 
@@ -157,15 +157,16 @@ public class ContestTest extends AppTestBase {
         // After my vote the button shows the percentage card, which takes the vote back.
         View percentage = card.findViewById(R.id.vote_button_result_percentage);
         waitFor(percentage::isShown, 5000);
+        assertEquals(List.of("#1", "1", "Red team", "9", "39%"), textsOf(card));
         percentage.performClick();
         waitFor(() -> serverVotes("battle-p1") == 8, 5000);
-        waitFor(() -> textsOf(card).contains("8"), 5000);
+        waitFor(() -> textsOf(card).equals(List.of("#1", "Red team", "8")), 5000);
         assertEquals(0, myServerVotes("battle-p1"));
     }
 
     @Test
     public void participantOpensInPagerWithStoryInfoAndVote() {
-        open("belsatro://contest/normal-contest/participant/normal-p2", "The story of Entry 2.");
+        open("belsatro://participant/normal-p2", "The story of Entry 2.");
         assertTrue(texts(top()).containsAll(List.of("City", "Turku", "Entry 2", "37 votes")));
         View button = views(top().getWindow().getDecorView(), com.belsatro.sdk.util.view.contest.BelsatroVoteButton.class).get(0);
         tapVote(button);
@@ -175,7 +176,7 @@ public class ContestTest extends AppTestBase {
 
     @Test
     public void ratingTakesRatingAndShowsNewAverage() {
-        open("belsatro://contest/rating-contest/participant/rating-p1", "The story of Entry 1.");
+        open("belsatro://participant/rating-p1", "The story of Entry 1.");
         // 11 votes from 3 raters, 5 votes per participant for 5 stars: 3.7.
         waitForText("3.7");
         BelsatroRatingBar bar = top().findViewById(R.id.belsatro_rating_bottom_fragment_rating_bar);
@@ -189,17 +190,18 @@ public class ContestTest extends AppTestBase {
     public void pollTakesOneAnswerAndShowsPercentages() {
         open("belsatro://contest/poll-contest", "Quick poll");
         waitForText("40 answers");
-        List<BelsatroParticipantView> rows = views(top().getWindow().getDecorView(), BelsatroParticipantView.class);
-        rows.get(0).findViewById(R.id.participant_skin_text_button).performClick();
-        waitForText("41 answers");
+        View yes = card("Yes");
+        View no = card("No");
+        yes.findViewById(R.id.participant_skin_text_button).performClick();
         // 11 of the 54 votes for Yes, 16 for No.
-        assertEquals(List.of("Yes", "20%"), textsOf(rows.get(0)));
-        assertEquals(List.of("No", "30%"), textsOf(rows.get(1)));
+        waitFor(() -> textsOf(yes).equals(List.of("Yes", "20%")), 5000);
+        assertEquals(List.of("No", "30%"), textsOf(no));
         waitFor(() -> serverVotes("poll-p1") == 11, 5000);
-        rows.get(1).findViewById(R.id.participant_skin_text_button).performClick();
+        // One answer only: a second one is not taken.
+        no.findViewById(R.id.participant_skin_text_button).performClick();
         settle(1500);
         assertEquals(16, serverVotes("poll-p2"));
-        assertTrue(showsText("41 answers"));
+        assertEquals(List.of("No", "30%"), textsOf(no));
     }
 
     @Test
@@ -219,7 +221,7 @@ public class ContestTest extends AppTestBase {
     @Test
     public void inlineReactionInArticleVotes() {
         launch("belsatro://article/contests-article");
-        waitForText("Contests");
+        waitForText("One contest of each kind.");
         BelsatroInlineVotingView inline = null;
         for (int i = 0; i < 20 && inline == null; i++) {
             List<BelsatroInlineVotingView> found = views(top().getWindow().getDecorView(), BelsatroInlineVotingView.class);

@@ -128,13 +128,17 @@ public class ProfileTest extends AppTestBase {
     }
 
     /**
-     * As the window manager does on a device: the top window is shown to the user and has focus
-     * (Robolectric adds windows as not app-visible, which keeps drop-downs from opening).
+     * As on a device, the top window is visible and has focus. Robolectric reports its windows as
+     * GONE, and AutoCompleteTextView opens no drop-down in a window that is not visible.
      */
-    private void showWindow() {
-        top().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+    private void showWindow() throws Exception {
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(top().getWindow().getDecorView());
+        Field visibility = info.getClass().getDeclaredField("mWindowVisibility");
+        visibility.setAccessible(true);
+        visibility.setInt(info, View.VISIBLE);
         stack.get(stack.size() - 1).windowFocusChanged(true);
-        step();
     }
 
     private static int findPosition(Spinner spinner, String text) {

@@ -69,7 +69,7 @@ public class PushTest extends AppTestBase {
     public void appWideTopicIsFollowedOnceOnFirstLaunchAndKept() throws Exception {
         launch(null);
         assertTrue(BelsatroTopicManager.isFollowing(APP_TOPIC));
-
+        settle(2000);
         restartProcess();
         launch(null);
         assertTrue(BelsatroTopicManager.isFollowing(APP_TOPIC));
@@ -104,7 +104,12 @@ public class PushTest extends AppTestBase {
         waitForText("77 answers");
     }
 
-    /** A new process: the activities and the in-memory Realm are gone, preferences stay. */
+    /**
+     * A new process: the activities and the in-memory Realm are gone, preferences stay. Called when
+     * the app is idle, as nothing of the old process may write into the new one. The new process
+     * runs what its Application posted before the launch, as a device does long before the first
+     * answer of the server.
+     */
     private void restartProcess() throws Exception {
         for (ActivityController<?> controller : stack) {
             controller.pause().stop().destroy();
@@ -117,6 +122,7 @@ public class PushTest extends AppTestBase {
         stores.setAccessible(true);
         ((Map<?, ?>) stores.get(null)).clear();
         app().onCreate();
+        step();
     }
 
     /** The shown view whose whole text is the given one. */
