@@ -3,14 +3,17 @@ package com.belsatro.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.belsatro.AppTestBase;
 import com.belsatro.sdk.BelsatroSDK;
@@ -22,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,7 +57,8 @@ public class ProfileTest extends AppTestBase {
         launch(PROFILE);
         waitForText("No account yet?");
         findText("No account yet?").performClick();
-        waitFor(() -> ((android.widget.TextView) top().findViewById(R.id.studio_sign_up_submit_button)).getText().toString().equals("Register"), 5000);
+        TextView button = top().findViewById(R.id.studio_sign_up_submit_button);
+        waitFor(() -> button.getText().toString().equals("Register"), 5000);
         submit("new.user@example.com", "secret99");
         waitForText("Log out");
         assertTrue(BelsatroSDK.isLoggedIn());
@@ -97,6 +102,26 @@ public class ProfileTest extends AppTestBase {
         step();
         assertEquals("Berlin", city.getText().toString());
         assertEquals("Berlin", cityView.getSelectedCity().getName());
+    }
+
+    @Test
+    public void citySearchSelectsASingleHitOrAClearBestMatchAndDropsAnEditedCity() {
+        signIn("demo@example.com", "demo1234");
+        waitForText("Log out");
+        CitySearchView cityView = top().findViewById(R.id.studio_profile_city_picker_view);
+        AutoCompleteTextView city = cityView.getAutoCompleteText();
+        city.setText("tamp");
+        waitFor(() -> "Tampere".equals(city.getText().toString()), 5000);
+        assertEquals("Tampere", cityView.getSelectedCity().getName());
+
+        city.setText("Sprin");
+        assertNull(cityView.getSelectedCity());
+        waitFor(() -> city.getAdapter().getCount() == 2 && city.getAdapter().getItem(1) != null, 5000);
+        assertNull(cityView.getSelectedCity());
+
+        city.setText("Springfield");
+        waitFor(() -> cityView.getSelectedCity() != null, 5000);
+        assertEquals("Springfield", city.getText().toString());
     }
 
     @Test
@@ -151,14 +176,15 @@ public class ProfileTest extends AppTestBase {
         throw new AssertionError("no " + text);
     }
 
+    /** The texts of a view tree outside the activity's window (the drop-down's list). */
     private static List<String> texts(View view) {
-        List<String> out = new java.util.ArrayList<>();
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            out.add(((android.widget.TextView) view).getText().toString());
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;

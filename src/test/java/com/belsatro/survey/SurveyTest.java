@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.belsatro.AppTestBase;
 import com.belsatro.sdk.R;
@@ -51,9 +52,10 @@ public class SurveyTest extends AppTestBase {
         throw new AssertionError("no row " + title);
     }
 
+    /** The first view of the type in the tree, with the given text unless text is null. */
     private static <T extends View> T find(View view, String text, Class<T> type) {
         if (type.isInstance(view) && (text == null
-                || (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)))) {
+                || (view instanceof TextView && ((TextView) view).getText().toString().equals(text)))) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
@@ -150,6 +152,14 @@ public class SurveyTest extends AppTestBase {
         launch(SURVEY);
         waitForText("You answered this survey on");
         assertEquals("Ann", find(row("Your name"), null, EditText.class).getText().toString());
+    }
+
+    @Test
+    public void unknownSurveyClosesItsScreen() {
+        Activity survey = launch("belsatro://survey/no-such-survey");
+        assertTrue(survey.findViewById(R.id.survey_field_layout) != null);
+        waitFor(() -> top() != survey, 10000);
+        assertTrue(survey.isFinishing() || survey.isDestroyed());
     }
 
     @Test

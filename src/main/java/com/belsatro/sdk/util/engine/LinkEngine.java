@@ -334,6 +334,12 @@ public class LinkEngine extends SimpleLinkEngine {
                 contentClick.setTarget("web").setWebUrl(url).setOpenInBrowser(true);
                 break;
             case "contest":
+                // contest/<c>/participant/<p> opens the participant, as updateDataFromUrl reads it.
+                List<String> path = uri.getPathSegments();
+                if (path.size() >= 3 && "participant".equals(path.get(1))) {
+                    contentClick.setTarget("contest_loader").setContestKey(path.get(0)).setParticipantKey(path.get(2));
+                    break;
+                }
                 contentClick.setContestKey(ckey);
                 break;
             case "participant":
