@@ -61,7 +61,9 @@ public abstract class AppTestBase {
             }
         }
         stack.clear();
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         // Robolectric builds a new Application for each test in the same class loader; the app's
         // process-wide stores start empty again as in a new process.
         Field realm = BelsatroRealm.class.getDeclaredField("instance");

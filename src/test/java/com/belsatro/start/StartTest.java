@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import com.belsatro.studio.splash.SplashActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +49,15 @@ public class StartTest extends AppTestBase {
                 labels(screen.findViewById(R.id.belsatro_content_activity_bottom_navigation_layout)));
         assertTrue(labels(screen.findViewById(R.id.belsatro_toolbar_layout_menu_layout))
                 .containsAll(Arrays.asList("Home", "Contests", "Web page", "Survey", "Shop", "Profile")));
+    }
+
+    /** The 10 s fallback of the splash must not open the starting screen a second time. */
+    @Test
+    public void splashOpensStartingScreenOnce() {
+        launch(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        step();
+        assertEquals(1, stack.size());
     }
 
     @Test
@@ -86,6 +97,7 @@ public class StartTest extends AppTestBase {
         screen.onBackPressed();
         waitFor(() -> !drawer(screen).isDrawerOpen(GravityCompat.START), 5000);
         assertTrue(showsText("Write a post"));
+
         screen.onBackPressed();
         waitFor(() -> !showsText("Write a post") && showsText("Follow a topic"), 10000);
         assertFalse(screen.isFinishing());
@@ -140,7 +152,13 @@ public class StartTest extends AppTestBase {
 
     private static View item(Activity screen, int layoutId, String label) {
         ViewGroup layout = screen.findViewById(layoutId);
-        return layout.getChildAt(labels(layout).indexOf(label) + layout.getChildCount() - labels(layout).size());
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            TextView text = layout.getChildAt(i).findViewById(R.id.belsatro_navigation_view_text);
+            if (text != null && label.contentEquals(text.getText())) {
+                return layout.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + label);
     }
 
     private static String loadedUrl(Activity screen) {
