@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.belsatro.sdk.db.realm.BelsatroRealm;
 import com.belsatro.studio.splash.SplashActivity;
 
@@ -49,6 +51,8 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = new BackendServer().start();
+        // Android creates the manifest's providers as the process starts; Robolectric does not.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.belsatro.studio.android.lifecycle-process");
     }
 
     @After
@@ -61,6 +65,9 @@ public abstract class AppTestBase {
             }
         }
         stack.clear();
+        // ProcessLifecycleOwner is process-wide: let its delayed pause and stop reach it, so the next
+        // test's process starts from a stopped app.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         if (server != null) {
             server.stop();
         }

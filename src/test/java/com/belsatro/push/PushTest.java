@@ -21,6 +21,8 @@ import com.belsatro.studio.splash.SplashActivity;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
+
+import server.ServerStore;
 
 /**
  * Issue 11: push messages, topics and live updates.
@@ -39,9 +43,12 @@ public class PushTest extends AppTestBase {
 
     private final DatabaseReference pollNode = FirebaseDatabase.getInstance().getReference("belsatro/contest/poll-contest");
 
+    private final DatabaseReference appNode = FirebaseDatabase.getInstance().getReference("belsatro/app/belsatro-demo");
+
     @After
     public void clearDatabase() {
         pollNode.setValue(null);
+        appNode.setValue(null);
     }
 
     @Test
@@ -101,6 +108,20 @@ public class PushTest extends AppTestBase {
 
         pollNode.setValue(Collections.singletonMap("unique_voter_count", 77));
         waitForText("77 answers");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void newerAppDataReachesTheShownScreen() throws Exception {
+        launch(null);
+        waitForText("Home");
+        Field data = ServerStore.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonObject home = ((Map<String, Map<String, JsonObject>>) data.get(server.getStore())).get("screen").get("home");
+        home.getAsJsonObject("toolbar").addProperty("title", "Breaking news");
+
+        appNode.setValue(Collections.singletonMap("updated", "2030-01-01T00:00:00Z"));
+        waitForText("Breaking news");
     }
 
     /**

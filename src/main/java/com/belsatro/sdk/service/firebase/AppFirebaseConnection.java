@@ -47,7 +47,7 @@ public class AppFirebaseConnection extends FirebaseConnection {
                 QLog.d(TAG, "App[%s] changed on the server, reloading", key);
                 BelsatroSDK.getBelsatroAppData(key)
                         .setUpdateInterval(0)
-                        .onData(appData -> notifyUpdate())
+                        .onData(appData -> notifyUpdate(49))
                         .load();
             }
         }).runTransactionAsync();

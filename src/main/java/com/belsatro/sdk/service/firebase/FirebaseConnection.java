@@ -1,5 +1,6 @@
 package com.belsatro.sdk.service.firebase;
 
+import android.os.Message;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -8,6 +9,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.belsatro.sdk.service.BelsatroEventService;
 import com.belsatro.sdk.service.BelsatroWorkService;
 import com.belsatro.sdk.service.log.QLog;
 import com.belsatro.sdk.service.settings.BelsatroSettings;
@@ -126,6 +128,16 @@ public abstract class FirebaseConnection implements LifecycleObserver {
     }
 
     protected abstract void onData(Map<String, Object> data);
+
+    /**
+     * Tells the screens that listen on BelsatroEventService (message {@code what}), then runs onUpdate.
+     */
+    protected void notifyUpdate(int what) {
+        Message msg = new Message();
+        msg.what = what;
+        BelsatroEventService.getInstance().dispatchEvent(msg);
+        notifyUpdate();
+    }
 
     protected void notifyUpdate() {
         Runnable runnable = onUpdate;

@@ -31,7 +31,7 @@ public class MyProfileFirebaseConnection extends FirebaseConnection {
         QLog.d(TAG, "Profile[%s] changed on the server, reloading", key);
         BelsatroSDK.getMyProfile()
                 .setUpdateInterval(0)
-                .onData(profile -> notifyUpdate())
+                .onData(profile -> notifyUpdate(2))
                 .load();
     }
 }
