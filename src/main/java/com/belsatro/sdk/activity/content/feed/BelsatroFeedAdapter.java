@@ -158,7 +158,7 @@ public class BelsatroFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof ArticleVH) {
             ((ArticleVH) holder).articleView.update(row.article);
         } else if (holder instanceof FollowVH) {
-            ((FollowVH) holder).followButton.update(feed.getFollow(), feed.getStyle());
+            ((FollowVH) holder).followButton.update(feed.getFollow(), null);
         } else if (holder instanceof AdVH) {
             ((AdVH) holder).adView.update(feed.getAd());
         }
