@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +23,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * The state of the backend replacement: the seed read from stubs/server/data/*.json plus what the
@@ -800,15 +804,23 @@ public final class ServerStore {
     }
 
     /**
-     * Stores an uploaded picture under a new image id and answers its image data.
+     * Stores an uploaded picture under a new image id and answers its image data; the ratio is its
+     * height / width.
      */
     synchronized Answer upload(byte[] bytes) {
         if (bytes.length == 0) return Answer.error(400, "empty_upload", "no picture sent");
+        BufferedImage picture;
+        try {
+            picture = ImageIO.read(new ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            picture = null;
+        }
+        if (picture == null) return Answer.error(400, "not_a_picture", "the upload is no readable picture");
         String imageId = "upload-" + UUID.randomUUID();
         uploadedImages.put(imageId, bytes);
         JsonObject image = new JsonObject();
         image.addProperty("image_id", imageId);
-        image.addProperty("ratio", 1.0f);
+        image.addProperty("ratio", (float) picture.getHeight() / picture.getWidth());
         image.addProperty("is_icon", false);
         data.get("image").put(imageId, image);
         return new Answer(201, image.deepCopy());
