@@ -489,7 +489,7 @@ public class ContestParticipantWidget extends FrameLayout {
             setupSwipeVoteContainer();
             participantRecyclerContainer.addView(swipeFooter);
             swipeFooter.updateContent(contestData.getContest_key());
-            // Layout is allowed again around the k1 call and then suppressed, so the list
+            // Layout is allowed again around the scroll to the top and then suppressed, so the list
             // underneath the swipe view stays frozen. Refresh is turned off while swiping.
             participantRecycler.suppressLayout(false);
             participantRecycler.scrollToPosition(0);
