@@ -187,7 +187,7 @@ public class BelsatroWebFragment extends BelsatroContentFragment implements OnBa
 								finish();
 							} else{
 								String webEmbed = content.getEmbed();
-								updateControlsBar(content.getControls());
+								updateControlsBar(content.getControls(), extras.getBoolean("intent_control_bar_enabled", true));
 								openWeb(url, webEmbed);
 							}
 						}
@@ -213,6 +213,7 @@ public class BelsatroWebFragment extends BelsatroContentFragment implements OnBa
 		}
 
 		String webEmbed = extras.getString("intent_web_embed");
+		updateControlsBar(null, extras.getBoolean("intent_control_bar_enabled", true));
 		openWeb(url, webEmbed);
 	}
 
@@ -344,10 +345,11 @@ public class BelsatroWebFragment extends BelsatroContentFragment implements OnBa
 		progressBar.setProgress(0);
 	};
 
-	private void updateControlsBar(BelsatroWebControls controls){
-		// Without server controls, a boolean resource decides whether the whole bar shows.
-		if(controls == null){
-			controlsBar.setVisibility(getResources().getBoolean(R.bool.belsatro_web_control_default) ? View.VISIBLE : View.GONE);
+	private void updateControlsBar(BelsatroWebControls controls, boolean enabled){
+		// A disabled bar (web content in a screen's frame) stays hidden. Without server controls,
+		// a boolean resource decides whether the whole bar shows.
+		if(controls == null || !enabled){
+			controlsBar.setVisibility(enabled && getResources().getBoolean(R.bool.belsatro_web_control_default) ? View.VISIBLE : View.GONE);
 			return;
 		}
 
