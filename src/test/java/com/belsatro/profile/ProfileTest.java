@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -150,6 +152,27 @@ public class ProfileTest extends AppTestBase {
         waitForText("No account yet?");
         assertFalse(showsText("Log out"));
         assertFalse(BelsatroSDK.isLoggedIn());
+    }
+
+    @Test
+    public void logoutInTheDrawersProfileKeepsTheStartingScreen() {
+        Activity screen = launch(null);
+        ViewGroup menu = screen.findViewById(R.id.belsatro_toolbar_layout_menu_layout);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView label = menu.getChildAt(i).findViewById(R.id.belsatro_navigation_view_text);
+            if (label != null && "Profile".contentEquals(label.getText())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        waitForText("No account yet?");
+        submit("demo@example.com", "demo1234");
+        waitForText("Log out");
+        findText("Log out").performClick();
+        waitForText("No account yet?");
+        assertSame(screen, top());
+        screen.onBackPressed();
+        waitForText("Follow a topic");
+        assertFalse(screen.isFinishing());
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.belsatro.sdk.BelsatroSDK;
 import com.belsatro.sdk.activity.content.BelsatroContentFragment;
@@ -216,6 +217,17 @@ public class StudioSignUpFragment extends BelsatroContentFragment {
         if (isAdded() && getChildFragmentManager().findFragmentById(R.id.studio_sign_up_edit_profile_container) == null) {
             replaceFragment(R.id.studio_sign_up_edit_profile_container, new StudioEditProfileFragment(), false);
         }
+    }
+
+    /**
+     * After a logout in a screen's frame: the edit profile leaves and the sign-in form shows.
+     */
+    public void showSignIn() {
+        Fragment editProfile = getChildFragmentManager().findFragmentById(R.id.studio_sign_up_edit_profile_container);
+        if (editProfile != null) {
+            getChildFragmentManager().beginTransaction().remove(editProfile).commitAllowingStateLoss();
+        }
+        updateContent();
     }
 
     private void onBottomTextClick(View v) {

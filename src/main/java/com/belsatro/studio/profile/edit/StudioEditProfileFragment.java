@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.belsatro.sdk.BelsatroSDK;
 import com.belsatro.sdk.activity.content.BelsatroContentFragment;
@@ -51,6 +52,7 @@ import com.belsatro.sdk.util.location.CitySearchView;
 import com.belsatro.sdk.util.view.article.BelsatroArticleView;
 import com.belsatro.sdk.util.view.image.BelsatroModifiableImageView;
 import com.belsatro.studio.android.R;
+import com.belsatro.studio.profile.StudioSignUpFragment;
 import com.google.firebase.auth.FirebaseAuth;
 
 import io.realm.Realm;
@@ -368,11 +370,21 @@ public class StudioEditProfileFragment extends BelsatroContentFragment {
     }
 
     private void onLogoutClick(View v) {
-        // Logs out, then reopens the profile screen through its internal URL and closes this one.
+        // Logs out. In a screen's frame the sign-up fragment around this one shows its sign-in
+        // form and the screen stays; a profile screen of its own is reopened through its internal
+        // URL and this one closed.
         BelsatroSettings.user().logout();
         FirebaseAuth.getInstance().signOut();
 
         d("Logout");
+
+        Fragment parent = getParentFragment();
+        Bundle parentArguments = parent != null ? parent.getArguments() : null;
+        if (parent instanceof StudioSignUpFragment && parentArguments != null
+                && parentArguments.getBoolean("intent_in_screen_frgament", false)) {
+            ((StudioSignUpFragment) parent).showSignIn();
+            return;
+        }
 
         new OnBelsatroContentClick()
                 .setInternalUrl("belsatro://studio/profile")
