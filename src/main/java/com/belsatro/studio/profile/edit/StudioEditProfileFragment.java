@@ -95,6 +95,7 @@ public class StudioEditProfileFragment extends BelsatroContentFragment {
 
     private BelsatroModifiableImageView profileImageView;
     private Button profileImageButton;
+    private ProgressBar imageLoadSpinner;
     private String profileImageId;
 
     private StudioAppProfile studioAppProfile;
@@ -106,7 +107,8 @@ public class StudioEditProfileFragment extends BelsatroContentFragment {
         @Override
         public void onImagePicked(String path) {
             // The value received here becomes profileImageId. onSaveProfileClick() later looks it
-            // up as an image ID.
+            // up as an image ID. The upload is over, so the spinner goes.
+            toggleImageLoadSpinner(false);
             updateProfileImage(path);
         }
 
@@ -148,6 +150,7 @@ public class StudioEditProfileFragment extends BelsatroContentFragment {
         profileImageViewLayout = rootView.findViewById(R.id.studio_profile_image_view_layout);
         profileImageView = rootView.findViewById(R.id.studio_profile_image_view);
         profileImageButton = rootView.findViewById(R.id.studio_profile_image_view_button);
+        imageLoadSpinner = rootView.findViewById(R.id.studio_profile_image_load_spinner);
         descriptionTextView = rootView.findViewById(R.id.studio_profile_description_text_view);
 
         nameInputLayout = rootView.findViewById(R.id.studio_profile_input_name_layout);
@@ -517,6 +520,7 @@ public class StudioEditProfileFragment extends BelsatroContentFragment {
     }
 
     private void toggleImageLoadSpinner(boolean visibility) {
+        imageLoadSpinner.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
     private void setIsLoadingRequest(boolean isLoading) {
