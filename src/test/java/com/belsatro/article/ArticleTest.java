@@ -21,11 +21,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatro.AppTestBase;
 import com.belsatro.sdk.BelsatroSDK;
 import com.belsatro.sdk.R;
+import com.belsatro.sdk.activity.image.BelsatroImageFragment;
 import com.belsatro.sdk.db.realm.model.article.BelsatroArticleData;
 import com.belsatro.sdk.util.view.ad.BelsatroAdArticleView;
 import com.belsatro.sdk.util.view.ad.BelsatroAdImageView;
@@ -167,6 +170,29 @@ public class ArticleTest extends AppTestBase {
         assertEquals("text-article", web.getQueryParameter("ckey"));
         assertEquals("com.belsatro.studio.android", link.getQueryParameter("apn"));
         assertTrue(link.getQueryParameter("st").startsWith("Welcome to the demo"));
+    }
+
+    @Test
+    public void imageLinkAndFullScreenImageTapOpenTheImagePage() {
+        launch("belsatro://image/hero-news");
+        waitFor(() -> imagePage() != null && imagePage().getDrawable() != null, 10000);
+
+        Activity article = launch("belsatro://article/image-article");
+        waitForText("An image field above");
+        View image = first(article, v -> v instanceof ImageView && v.getHeight() > 0
+                && isUnder(v, R.id.belsatro_article_content_recycler));
+        image.performClick();
+        waitFor(() -> top() != article && imagePage() != null && imagePage().getDrawable() != null, 10000);
+    }
+
+    /** The image page's picture in the top activity. */
+    private ImageView imagePage() {
+        for (Fragment fragment : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BelsatroImageFragment && fragment.getView() != null) {
+                return (ImageView) fragment.getView();
+            }
+        }
+        return null;
     }
 
     // ---- rules

@@ -19,9 +19,11 @@ import com.belsatro.sdk.activity.content.feed.BelsatroFeedFragment;
 import com.belsatro.sdk.activity.content.survey.BelsatroSurveyFragment;
 import com.belsatro.sdk.activity.content.factory.BelsatroContentFactory;
 import com.belsatro.sdk.activity.contest.BelsatroContestLoaderFragment;
+import com.belsatro.sdk.activity.image.BelsatroImageFragment;
 import com.belsatro.sdk.activity.image.BelsatroSelectImageFragment;
 import com.belsatro.sdk.activity.purchase.subscription.BelsatroSubscriptionFragment;
 import com.belsatro.sdk.activity.sup.BelsatroSUPFragment;
+import com.belsatro.sdk.activity.video.BelsatroVideoFragment;
 import com.belsatro.sdk.db.realm.model.app.BelsatroScreenData;
 import com.belsatro.sdk.service.log.QLog;
 import com.belsatro.sdk.service.purchase.history.BelsatroPurchaseHistoryFragment;
@@ -80,6 +82,10 @@ public class BelsatroContentFragmentAdapter extends FragmentStatePagerAdapter {
             case "contest":
             case "contest_loader":
                 return new BelsatroContestLoaderFragment();
+            case "image":
+                return new BelsatroImageFragment();
+            case "video":
+                return new BelsatroVideoFragment();
             default: {
                 BelsatroContentFactory factory = BelsatroSettings.factory().getContentFactory();
                 BelsatroContentFragment fragment = factory != null ? factory.makeContentFragment(context, type, data) : null;

@@ -350,6 +350,10 @@ public class BelsatroArticleAdapter extends RecyclerView.Adapter<BelsatroArticle
             }
 
             View.OnClickListener click = isThumbnails() ? null : navigationClick(field.getNavigation());
+            // A full-screen image without a navigation of its own opens the image page.
+            if (click == null && !isThumbnails() && field.isFull_screen() && field.getImage() != null) {
+                click = new OnBelsatroContentClick().setImageID(field.getImage().getImage_id());
+            }
             imageView.setOnClickListener(click);
             imageView.setClickable(click != null);
         }
