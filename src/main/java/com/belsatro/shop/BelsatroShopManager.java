@@ -875,7 +875,13 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
                     purchaseData.getParticipantKey(),
                     purchaseData.getVoteCount())
                     .setOnErrorListener(error -> notifyError(purchaseData, error, String.format("Belsatro server error during package[%s] buy and consume", packageKey)))
-                    .setOnSuccessListener(() -> notifySuccess(purchaseData))
+                    .setOnSuccessListener(() -> {
+                        // No store gives an order ID here; a local one lets the contest's purchase
+                        // history hold the votes, as after a store purchase.
+                        purchaseData.setOrderID("debug-" + UUID.randomUUID());
+                        savePurchaseHistoryStatus(purchaseData, "acknowledged", null);
+                        notifySuccess(purchaseData);
+                    })
                     .runRequest();
         } else if ("subscription".equals(type)) {
             new BuySubscription(
@@ -1231,14 +1237,20 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
     }
 
     /**
-     * One client exists per manager. A listener is registered only when a new client is created
-     * here, so a caller that arrives while a client exists is not added.
+     * One client exists per manager. Every caller is registered as a listener; one that arrives
+     * while a client exists is told its current state at once, unless a setup is still in flight
+     * (then the setup result tells it).
      */
     @Override
     public void startConnection(Context context, ShopManagerStatusListener listener) {
 
+        addBillingClientListener(listener);
+
         if(billingClient != null) {
             w("Billing client is already ready " + UUID.randomUUID().toString());
+            if (!isStarted) {
+                listener.onShopManagerStatusUpdate(isReady);
+            }
             return;
         }
 
@@ -1246,8 +1258,6 @@ public class BelsatroShopManager extends BelsatroLogService implements BelsatroS
 
         // Google Purchase listener
         billingClient = BillingClient.newBuilder(context).setListener(purchaseListener).enablePendingPurchases().build();
-
-        addBillingClientListener(listener);
 
         startServiceConnection();
     }

@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import com.belsatro.AppTestBase;
+import com.belsatro.sdk.R;
 import com.belsatro.sdk.activity.content.OnBelsatroContentClick;
 import com.belsatro.sdk.activity.purchase.subscription.BelsatroTierSubscriptionFragment;
 import com.belsatro.sdk.db.realm.BelsatroRealmHelper;
 import com.belsatro.sdk.db.realm.model.purchase.BelsatroPurchaseData;
 import com.belsatro.sdk.service.purchase.ShopSubscriptionData;
 import com.belsatro.sdk.service.settings.BelsatroSettings;
+import com.belsatro.sdk.util.view.contest.BelsatroVoteCountStar;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -35,12 +40,49 @@ public class ShopTest extends AppTestBase {
         waitFor(() -> !BelsatroSettings.getInstance().loadBoolean("belsatro_shop_subscribed_any", true), 15000);
     }
 
+    private static final String UNAVAILABLE = "Store unavailable: nothing can be bought on this device";
+
     @Test
-    public void shopLinkSaysStoreUnavailable() {
+    public void shopLinkOffersPackagesThatNoStoreSells() {
         launch("belsatro://shop/vote-shop");
         waitForText("Votes and more");
+        waitForText("Premium, yearly");
+        assertTrue(showsText("Store unavailable"));
+        assertFalse(showsText("10 star votes"));
+        for (String title : List.of("No ads", "Premium, monthly")) {
+            ShadowToast.reset();
+            row(findText(title)).performClick();
+            waitFor(() -> UNAVAILABLE.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        }
+        assertTrue(server.getStore().purchases().isEmpty());
+    }
+
+    @Test
+    public void secondShopScreenIsToldTheStoreState() {
+        Activity first = launch("belsatro://shop/vote-shop");
         waitForText("Store unavailable");
-        assertFalse(showsText("Premium"));
+        OnBelsatroContentClick.internalUrl("belsatro://shop/vote-shop").openContent();
+        waitFor(() -> top() != first && showsText("No ads"), 15000);
+        assertTrue(showsText("Store unavailable"));
+    }
+
+    @Test
+    public void votePackageBoughtUnderDebugIsCreditedAndListed() {
+        // Only in this test: billing answers as paid, without a store.
+        ((BelsatroShopManager) BelsatroSettings.config().getShopManager()).setBillingDebug(true);
+        launch(null);
+        waitFor(() -> BelsatroSettings.user().isLoggedIn(), 10000);
+        new OnBelsatroContentClick().setTarget("shop").setShopKey("vote-shop")
+                .setContestKey("normal-contest").setParticipantKey("normal-p1").openContent();
+        waitForText("50 star votes");
+        assertFalse(showsText("No ads"));
+        row(findText("10 star votes")).performClick();
+        waitFor(() -> "Purchase completed".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(10, server.getStore().view("participant", "normal-p1", BelsatroSettings.user().getMyUserID())
+                .get("my_star_vote_count").getAsInt());
+        new OnBelsatroContentClick().setTarget("pending_purchase").setContestKey("normal-contest").openContent();
+        waitForText("Entry 1");
+        assertTrue(showsText("Purchase completed"));
     }
 
     @Test
@@ -90,6 +132,17 @@ public class ShopTest extends AppTestBase {
         assertTrue(showsText("Pending"));
     }
 
+    @Test
+    public void historyRowsShowVotesOfCompletedPurchaseAndReadableDate() {
+        openHistory();
+        BelsatroVoteCountStar star = row(findText("Entry 1")).findViewById(R.id.purchase_history_row_vote_count_star);
+        assertTrue(star.isShown());
+        assertEquals("10", star.getText());
+        TextView pendingDate = row(findText("Entry 2")).findViewById(R.id.purchase_history_row_time);
+        int orange = ContextCompat.getColor(app(), R.color.belsatro_orange);
+        assertTrue(ColorUtils.calculateContrast(pendingDate.getCurrentTextColor(), orange) >= 4.5);
+    }
+
     /** Stores purchases as the shop manager does and opens the history as it does after a pending buy. */
     private void openHistory() {
         launch(null);
@@ -118,8 +171,9 @@ public class ShopTest extends AppTestBase {
         return data;
     }
 
+    /** The clickable row a text sits in. */
     private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
+        while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         return view;

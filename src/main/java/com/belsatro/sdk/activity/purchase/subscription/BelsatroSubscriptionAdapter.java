@@ -17,7 +17,7 @@ import com.belsatro.sdk.util.adapter.AdvancedAbstractAdapter;
 /**
  * One row per tier: title, the store's price for its period, the price per month, and how much a
  * month saves against the dearest tier. A row whose package the store does not sell shows no
- * price and cannot be chosen.
+ * price; choosing it lets the store answer (e.g. that it is unavailable).
  */
 public class BelsatroSubscriptionAdapter extends AdvancedAbstractAdapter<BelsatroShopPackage, BelsatroSubscriptionAdapter.SubscriptionVH> {
 
@@ -47,14 +47,17 @@ public class BelsatroSubscriptionAdapter extends AdvancedAbstractAdapter<Belsatr
     protected void onBindRowHolder(SubscriptionVH holder, int position, BelsatroShopPackage shopPackage) {
         holder.title.setText(shopPackage.getTitle());
         holder.description.setText(shopPackage.getDescription());
+        holder.itemView.setOnClickListener(v -> {
+            if (subscriptionListener != null) {
+                subscriptionListener.onSubscriptionSelected(shopPackage);
+            }
+        });
 
         ShopSubscriptionData data = shopManager != null ? shopManager.getShopSubscriptionData(shopPackage) : null;
         if (data == null) {
             holder.price.setText("");
             holder.monthlyPrice.setText("");
             holder.saving.setVisibility(View.GONE);
-            holder.itemView.setEnabled(false);
-            holder.itemView.setOnClickListener(null);
             return;
         }
 
@@ -73,13 +76,6 @@ public class BelsatroSubscriptionAdapter extends AdvancedAbstractAdapter<Belsatr
         } else {
             holder.saving.setVisibility(View.GONE);
         }
-
-        holder.itemView.setEnabled(true);
-        holder.itemView.setOnClickListener(v -> {
-            if (subscriptionListener != null) {
-                subscriptionListener.onSubscriptionSelected(shopPackage);
-            }
-        });
     }
 
     static class SubscriptionVH extends RecyclerView.ViewHolder {

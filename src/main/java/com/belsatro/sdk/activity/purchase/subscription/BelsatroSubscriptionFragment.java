@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,6 +19,8 @@ import com.belsatro.sdk.R;
 import com.belsatro.sdk.activity.BelsatroBaseActivity;
 import com.belsatro.sdk.activity.content.BelsatroScreenActivity;
 import com.belsatro.sdk.activity.purchase.AbstractBelsatroShopManagerFragment;
+import com.belsatro.sdk.db.realm.model.contest.BelsatroContestData;
+import com.belsatro.sdk.db.realm.model.contest.BelsatroContestParticipant;
 import com.belsatro.sdk.db.realm.model.purchase.BelsatroPurchaseData;
 import com.belsatro.sdk.db.realm.model.purchase.BelsatroShop;
 import com.belsatro.sdk.db.realm.model.purchase.BelsatroShopPackage;
@@ -28,14 +31,18 @@ import com.belsatro.sdk.service.settings.BelsatroSettings;
 import com.belsatro.sdk.util.engine.BelsatroUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The shop screen (content types "shop" and "manage_subscription", key "intent_shop_key" or the
- * link's key). It loads the shop, asks the shop manager which of its subscription packages the
- * store sells and at what price, and lists those in a {@link BelsatroTierSubscriptionFragment}.
- * Choosing one starts the store's subscription flow. When the store cannot be reached nothing
- * is offered and the screen says so.
+ * link's key). It loads the shop and lists its packages: opened for a contest and participant
+ * (the star-vote path) its vote packages, else its one-time (consumable, permanent) packages and,
+ * in a {@link BelsatroTierSubscriptionFragment}, its subscriptions. The shop manager tells which
+ * of them the store sells and at what price. Choosing one starts the store's flow (buyVotes,
+ * buySingleItem or buySubscription); when the store cannot be reached the screen says so and
+ * so does every buy.
  */
 public class BelsatroSubscriptionFragment extends AbstractBelsatroShopManagerFragment
         implements ShopPackageListingUpdateListener, ShopPurchaseListener {
@@ -49,10 +56,18 @@ public class BelsatroSubscriptionFragment extends AbstractBelsatroShopManagerFra
 
     private TextView titleView;
     private TextView statusView;
+    private LinearLayout itemsView;
     private BelsatroTierSubscriptionFragment tierFragment;
 
     private BelsatroShop shop;
     private String shopKey;
+    // Both set when the shop is opened to buy star votes for a participant.
+    private String contestKey;
+    private String participantKey;
+    private BelsatroContestData contest;
+    private BelsatroContestParticipant participant;
+    // The store's price string by play ID, for the packages the store sells.
+    private final Map<String, String> storePrices = new HashMap<>();
     // null until the shop manager reports, then whether the store can be reached.
     private Boolean storeAvailable;
     private final SubscriptionFragmentData subscriptionFragmentData = new SubscriptionFragmentData();
@@ -75,6 +90,7 @@ public class BelsatroSubscriptionFragment extends AbstractBelsatroShopManagerFra
         layoutView = inflater.inflate(R.layout.belsatro_subscription_fragment, container, false);
         titleView = layoutView.findViewById(R.id.belsatro_subscription_fragment_title);
         statusView = layoutView.findViewById(R.id.belsatro_subscription_fragment_status);
+        itemsView = layoutView.findViewById(R.id.belsatro_subscription_fragment_items);
         if (shopManager == null) {
             e("Unable to open shop, ShopManager is null");
             finish();
@@ -113,6 +129,8 @@ public class BelsatroSubscriptionFragment extends AbstractBelsatroShopManagerFra
         if (TextUtils.isEmpty(shopKey)) {
             shopKey = BelsatroUtil.link(new Bundle(extras)).getKey();
         }
+        contestKey = extras.getString("intent_contest_key");
+        participantKey = extras.getString("intent_participant_key");
         if (TextUtils.isEmpty(shopKey)) {
             w("No shop key");
             showStatus(R.string.belsatro_shop_not_found);
@@ -120,6 +138,16 @@ public class BelsatroSubscriptionFragment extends AbstractBelsatroShopManagerFra
             return;
         }
         shopManager.setShopPurchaseListener(shopKey, this);
+        if (isVoteShop()) {
+            BelsatroSDK.getContest(contestKey).onData(loaded -> {
+                contest = loaded;
+                showPackages();
+            }).load();
+            BelsatroSDK.getSingleParticipant(participantKey).onData(loaded -> {
+                participant = loaded;
+                showPackages();
+            }).load();
+        }
         BelsatroSDK.shop().getShop(shopKey).onData(loaded -> {
             startContentPhase();
             if (loaded == null) {
@@ -132,6 +160,7 @@ public class BelsatroSubscriptionFragment extends AbstractBelsatroShopManagerFra
             if (titleView != null) {
                 titleView.setText(loaded.getTitle());
             }
+            showPackages();
             shopManager.loadPackages(loaded, this);
         }).onError((code, message) -> {
             w("Shop[%s] load failed[%d]: %s", shopKey, code, message);
@@ -146,37 +175,22 @@ public class BelsatroSubscriptionFragment extends AbstractBelsatroShopManagerFra
         // The manager may report from its own thread.
         BelsatroWorkService.runOnUiThread(() -> {
             storeAvailable = isReady;
-            if (!isReady && subscriptionFragmentData.getShopPackages().isEmpty()) {
-                showStatus(R.string.belsatro_shop_store_unavailable);
-            }
+            updateStatus();
         });
     }
 
     /**
-     * Only the packages the store sells come here; the subscriptions among them are listed.
+     * Only the packages the store sells come here, with the store's prices.
      */
     @Override
     public void onShopPackageListingUpdate(List<BelsatroShopPackage> packages) {
-        List<BelsatroShopPackage> subscriptions = new ArrayList<>();
         if (packages != null) {
             for (BelsatroShopPackage shopPackage : packages) {
-                if ("subscription".equals(shopPackage.getType())) {
-                    subscriptions.add(shopPackage);
-                }
+                storePrices.put(shopPackage.getPlay_id(), shopPackage.getPriceString());
             }
         }
-        d("Store sells %d subscription packages", subscriptions.size());
-        subscriptionFragmentData.setShopPackages(subscriptions);
-        if (tierFragment != null) {
-            tierFragment.setSubscriptionFragmentData(subscriptionFragmentData);
-        }
-        if (!subscriptions.isEmpty()) {
-            showStatus(0);
-        } else if (Boolean.FALSE.equals(storeAvailable)) {
-            showStatus(R.string.belsatro_shop_store_unavailable);
-        } else {
-            showStatus(R.string.belsatro_shop_no_packages);
-        }
+        d("Store sells %d packages", storePrices.size());
+        showPackages();
     }
 
     @Override
@@ -187,7 +201,69 @@ public class BelsatroSubscriptionFragment extends AbstractBelsatroShopManagerFra
     @Override
     public void onPurchaseError(BelsatroPurchaseData purchaseData, int code, String message) {
         w("Purchase failed[%d]: %s", code, message);
-        Toast.makeText(BelsatroSettings.getContext(), R.string.belsatro_purchase_failed, Toast.LENGTH_LONG).show();
+        int textRes = Boolean.FALSE.equals(storeAvailable) ? R.string.belsatro_shop_store_unavailable : R.string.belsatro_purchase_failed;
+        Toast.makeText(BelsatroSettings.getContext(), textRes, Toast.LENGTH_LONG).show();
+    }
+
+    private boolean isVoteShop() {
+        return !TextUtils.isEmpty(contestKey) && !TextUtils.isEmpty(participantKey);
+    }
+
+    /**
+     * Lists the shop's packages of this screen's kinds; a vote shop waits for its contest and
+     * participant, for whom the votes are bought.
+     */
+    private void showPackages() {
+        if (shop == null || itemsView == null || isVoteShop() && (contest == null || participant == null)) {
+            return;
+        }
+        List<BelsatroShopPackage> subscriptions = new ArrayList<>();
+        itemsView.removeAllViews();
+        for (BelsatroShopPackage shopPackage : shop.getPackages()) {
+            String type = shopPackage.getType();
+            if (isVoteShop() ? "vote".equals(type) : "consumable".equals(type) || "permanent".equals(type)) {
+                itemsView.addView(makeItemRow(shopPackage));
+            } else if (!isVoteShop() && "subscription".equals(type)) {
+                subscriptions.add(shopPackage);
+            }
+        }
+        subscriptionFragmentData.setShopPackages(subscriptions);
+        if (tierFragment != null) {
+            tierFragment.setSubscriptionFragmentData(subscriptionFragmentData);
+        }
+        updateStatus();
+    }
+
+    private View makeItemRow(BelsatroShopPackage shopPackage) {
+        View row = getLayoutInflater().inflate(R.layout.belsatro_subscription_row, itemsView, false);
+        ((TextView) row.findViewById(R.id.belsatro_subscription_row_title)).setText(shopPackage.getTitle());
+        ((TextView) row.findViewById(R.id.belsatro_subscription_row_description)).setText(shopPackage.getDescription());
+        ((TextView) row.findViewById(R.id.belsatro_subscription_row_price)).setText(storePrices.get(shopPackage.getPlay_id()));
+        row.findViewById(R.id.belsatro_subscription_row_monthly_price).setVisibility(View.GONE);
+        row.setOnClickListener(v -> buy(shopPackage));
+        return row;
+    }
+
+    private void buy(BelsatroShopPackage shopPackage) {
+        FragmentActivity activity = getActivity();
+        if (!(activity instanceof BelsatroBaseActivity)) {
+            return;
+        }
+        d("Buy package[%s]", shopPackage.getPackage_key());
+        if ("vote".equals(shopPackage.getType())) {
+            shopManager.buyVotes((BelsatroBaseActivity) activity, contest, participant, shop, shopPackage);
+        } else {
+            shopManager.buySingleItem((BelsatroBaseActivity) activity, shop, shopPackage);
+        }
+    }
+
+    private void updateStatus() {
+        if (Boolean.FALSE.equals(storeAvailable)) {
+            showStatus(R.string.belsatro_shop_store_unavailable);
+        } else if (shop != null) {
+            boolean empty = itemsView.getChildCount() == 0 && subscriptionFragmentData.getShopPackages().isEmpty();
+            showStatus(empty ? R.string.belsatro_shop_no_packages : 0);
+        }
     }
 
     /**
