@@ -3,11 +3,14 @@ package com.belsatro.sdk.util.view.contest;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatro.sdk.BelsatroSDK;
 import com.belsatro.sdk.R;
@@ -58,6 +61,40 @@ public class SwipeVoteView extends FrameLayout {
         frontCard.setOnChoiceListener(this::onChoice);
         frontCard.setOnNopeListener(this::showNext);
         frontCard.setOnStarVoteListener(this::onStarVote);
+    }
+
+    /**
+     * The view lies under the participant list, which is held at its top; the cards take the space
+     * below the list's first row, the contest header.
+     */
+    private final ViewTreeObserver.OnGlobalLayoutListener headerLayoutListener = () -> {
+        int headerBottom = getHeaderBottom();
+        if (headerBottom != getPaddingTop()) {
+            setPadding(0, headerBottom, 0, 0);
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(headerLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(headerLayoutListener);
+        super.onDetachedFromWindow();
+    }
+
+    private int getHeaderBottom() {
+        ViewGroup parent = (ViewGroup) getParent();
+        for (int i = 0; parent != null && i < parent.getChildCount(); i++) {
+            View sibling = parent.getChildAt(i);
+            if (sibling instanceof RecyclerView && ((RecyclerView) sibling).getChildCount() > 0) {
+                return Math.max(0, sibling.getTop() + ((RecyclerView) sibling).getChildAt(0).getBottom() - getTop());
+            }
+        }
+        return 0;
     }
 
     /**

@@ -78,6 +78,8 @@ public class ReactionParticipantSkin extends AbstractParticipantSkin {
             voteCountText.setTextColor(Color.BLACK);
             participantText.setTextColor(Color.BLACK);
         }
+        // The count's component resets it to white on every update, so it takes the title's colour.
+        voteCountText.setTextColor(participantText.getCurrentTextColor());
     }
 
     /**
