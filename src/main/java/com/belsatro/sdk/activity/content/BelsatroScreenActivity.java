@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -406,6 +408,10 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
             if (!TextUtils.isEmpty(doneButtonText)) {
                 done.setTitle(doneButtonText);
             }
+            // The button reads like the toolbar's title, in its colour.
+            SpannableString title = new SpannableString(done.getTitle());
+            title.setSpan(new ForegroundColorSpan(belsatroToolbar.getTitleColor()), 0, title.length(), 0);
+            done.setTitle(title);
         }
 
         return super.onPrepareOptionsMenu(menu);

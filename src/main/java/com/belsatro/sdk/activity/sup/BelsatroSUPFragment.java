@@ -1,6 +1,7 @@
 package com.belsatro.sdk.activity.sup;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -27,10 +28,12 @@ import com.belsatro.sdk.db.realm.model.BelsatroImageData;
 import com.belsatro.sdk.db.realm.model.BelsatroVideoData;
 import com.belsatro.sdk.db.realm.model.sup.BelsatroSUPData;
 import com.belsatro.sdk.db.realm.model.user.BelsatroMyProfile;
+import com.belsatro.sdk.service.BelsatroEventService;
 import com.belsatro.sdk.service.BelsatroWorkService;
 import com.belsatro.sdk.service.image.PickImageListener;
 import com.belsatro.sdk.service.settings.BelsatroSettings;
 import com.belsatro.sdk.service.web.request.article.FetchSingleArticleJSON;
+import com.belsatro.sdk.service.web.request.feed.FetchSingleFeedPage;
 import com.belsatro.sdk.service.web.request.sup.FetchSUPData;
 import com.belsatro.sdk.service.web.request.sup.PostSUP;
 import com.belsatro.sdk.service.web.request.video.BelsatroVideoUrlCheckRequest;
@@ -249,14 +252,21 @@ public class BelsatroSUPFragment extends BelsatroContentFragment implements OnBa
             d("PostSUP: \n%s",supHelper.getArticleJson());
             startLoadingPhase();
             isPublishing = true;
-            // isPublishing is cleared on both outcomes. On failure the preview stays open so the
-            // user can press OK again.
+            // On failure isPublishing is cleared and the preview stays open so the user can press
+            // OK again. After a publish the SUP's feed page is fetched again and event 52 tells
+            // the feeds showing it, then the screen closes.
             new PostSUP(supData.getKey(), supHelper.getArticleJson()).setOnAfterRequestListener(success -> {
                 startContentPhase();
-                isPublishing = false;
                 if (success) {
-                    finish();
+                    new FetchSingleFeedPage(supData.getPageKey(), null).setOnAfterRequestListener(fetched -> {
+                        Message msg = new Message();
+                        msg.what = 52;
+                        msg.obj = supData.getPageKey();
+                        BelsatroEventService.getInstance().dispatchEvent(msg);
+                        finish();
+                    }).runRequest();
                 } else {
+                    isPublishing = false;
                     Toast.makeText(getContext(),
                             BelsatroSettings.getString(R.string.belsatro_generic_error),
                             Toast.LENGTH_SHORT).show();

@@ -17,12 +17,13 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Holds the article JSON of a user post (SUP) and writes the user's edits into it: the text goes
  * into the first text field of the template article, each image becomes an image field and the
- * video link a video field, both right after the text. The JSON is what gets published, and
- * getArticle() is the same post as an article.
+ * video link a video field (its id made from the link), both right after the text. The JSON is
+ * what gets published, and getArticle() is the same post as an article.
  */
 public class SUPHelper {
 
@@ -52,6 +53,10 @@ public class SUPHelper {
         this.articleJson = articleJson;
         this.templateFields = null;
         if (articleJson != null) {
+            // The template's card and link are not the post's: its card shows its own fields and
+            // a tap opens the post itself.
+            articleJson.remove("thumbnail_fields");
+            articleJson.remove("navigation");
             JSONArray fields = articleJson.optJSONArray("fields");
             try {
                 this.templateFields = fields != null ? new JSONArray(fields.toString()) : new JSONArray();
@@ -151,7 +156,9 @@ public class SUPHelper {
                 added.add(new JSONObject()
                         .put("field_id", VIDEO_FIELD_ID)
                         .put("type", ArticleFieldData.ArticleTypes.VIDEO)
-                        .put("video", new JSONObject().put("external_link", videoUrl)));
+                        .put("video", new JSONObject()
+                                .put("video_id", UUID.nameUUIDFromBytes(videoUrl.getBytes()).toString())
+                                .put("external_link", videoUrl)));
             }
             ordered.addAll(textIndex + 1, added);
 

@@ -2,6 +2,7 @@ package com.belsatro.sdk.activity.content.feed;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,6 +105,18 @@ public class BelsatroFeedFragment extends BelsatroContentFragment {
                     invokeNetworkError(code);
                 })
                 .load();
+    }
+
+    @Override
+    public boolean handleMessage(@NonNull Message msg) {
+        // what=52, obj=pageKey: a user post was published and its feed page stored again, so a
+        // feed showing that page shows it anew.
+        if (msg.what == 52 && feed != null && feed.getFirst_page() != null
+                && TextUtils.equals(feed.getFirst_page().getPage_key(), (String) msg.obj)) {
+            updateContent();
+            return true;
+        }
+        return super.handleMessage(msg);
     }
 
     private void showFeed(BelsatroFeedData feedData) {

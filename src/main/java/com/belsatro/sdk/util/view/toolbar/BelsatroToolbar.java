@@ -64,6 +64,7 @@ public class BelsatroToolbar extends BelsatroLifecycleCardView {
 
     // Common
     private int navigationIconColor;
+    private int titleColor = Color.BLACK;
 
     // Controlling drawer
     private ActionBarDrawerToggle drawerToggle;
@@ -249,6 +250,7 @@ public class BelsatroToolbar extends BelsatroLifecycleCardView {
         }
 
         // Update text color
+        titleColor = textColor;
         toolbarBigTitle.setTextColor(textColor);
         toolbarBigSubTitle.setTextColor(textColor);
         toolbar.setTitleTextColor(textColor);
@@ -345,6 +347,13 @@ public class BelsatroToolbar extends BelsatroLifecycleCardView {
 
             window.setStatusBarColor(color);
         }
+    }
+
+    /**
+     * The colour of the title, which the toolbar's text buttons take too.
+     */
+    public int getTitleColor() {
+        return titleColor;
     }
 
     public void setSubtitle(String subTitle) {

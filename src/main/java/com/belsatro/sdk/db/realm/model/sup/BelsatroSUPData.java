@@ -10,7 +10,7 @@ import io.realm.annotations.PrimaryKey;
 
 /**
  * A place where users post (SUP), stored under its key. articleKey names the article that is the
- * template of a new post.
+ * template of a new post, pageKey the feed page that shows the posts.
  */
 public class BelsatroSUPData extends RealmObject {
 
@@ -19,6 +19,8 @@ public class BelsatroSUPData extends RealmObject {
     private String key;
     @SerializedName("article_key")
     private String articleKey;
+    @SerializedName("page_key")
+    private String pageKey;
 
     public BelsatroSUPData() {
     }
@@ -28,8 +30,8 @@ public class BelsatroSUPData extends RealmObject {
         return realm.where(BelsatroSUPData.class).equalTo("key", key).findFirst();
     }
 
-    // Binds {"sup_key", "article_key"}; the caller stores it with copyToRealmOrUpdate. Null for
-    // null input or without sup_key.
+    // Binds {"sup_key", "article_key", "page_key"}; the caller stores it with
+    // copyToRealmOrUpdate. Null for null input or without sup_key.
     public static BelsatroSUPData readData(JsonObject json) {
         if (json == null || json.get("sup_key") == null) {
             return null;
@@ -43,5 +45,9 @@ public class BelsatroSUPData extends RealmObject {
 
     public String getArticleKey() {
         return articleKey;
+    }
+
+    public String getPageKey() {
+        return pageKey;
     }
 }

@@ -11,8 +11,8 @@ import io.realm.Realm;
 import okhttp3.Request;
 
 /**
- * GET {data}/sup/{supKey}: a place where users post ({"sup_key", "article_key"}), stored by key so
- * the post screen (belsatro://sup/{key}) finds it.
+ * GET {data}/sup/{supKey}: a place where users post ({"sup_key", "article_key", "page_key"}),
+ * stored by key so the post screen (belsatro://sup/{key}) finds it.
  */
 public class FetchSUPData extends JsonStoreRequest {
 
