@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The state of the backend replacement: the seed read from stubs/server/data/*.json plus what the
@@ -110,7 +111,8 @@ public final class ServerStore {
      */
     private final Map<String, Map<String, int[]>> votes = new HashMap<>();
     /**
-     * user id -> vote uuids already applied, so a vote sent twice counts once.
+     * user id -> vote uuid -> the applied vote with its time ("given_at", ms), so a vote sent twice
+     * counts once and free votes renew after the contest's renew period.
      */
     private final Map<String, Map<String, JsonObject>> appliedVotes = new HashMap<>();
     /**
@@ -422,7 +424,26 @@ public final class ServerStore {
             for (JsonObject p : participantsOf(contestKey)) {
                 myFreeInContest += myVotes(Json.str(p, "participant_key"), userId)[0];
             }
-            if ((perParticipant >= 0 && my[0] + freeDelta > perParticipant)
+            int usedPerParticipant = my[0];
+            // As the app does: when free votes renew, only those given within the renew period count.
+            JsonObject renew = Json.obj(contest, "renew_free_vote");
+            long period = Json.longValue(renew, "cooldown", 0);
+            if (period <= 0) period = TimeUnit.DAYS.toMillis(Json.integer(renew, "days_between", 0));
+            if (period > 0) {
+                long since = System.currentTimeMillis() - period;
+                int inPeriodPerParticipant = 0;
+                int inPeriodInContest = 0;
+                for (JsonObject given : applied.values()) {
+                    if (!contestKey.equals(Json.str(given, "contest_key")) || Json.longValue(given, "given_at", 0) < since) continue;
+                    inPeriodInContest += Json.integer(given, "free_vote_count", 0);
+                    if (participantKey.equals(Json.str(given, "participant_key"))) {
+                        inPeriodPerParticipant += Json.integer(given, "free_vote_count", 0);
+                    }
+                }
+                usedPerParticipant = Math.min(usedPerParticipant, inPeriodPerParticipant);
+                myFreeInContest = Math.min(myFreeInContest, inPeriodInContest);
+            }
+            if ((perParticipant >= 0 && usedPerParticipant + freeDelta > perParticipant)
                     || (inContest >= 0 && myFreeInContest + freeDelta > inContest)) {
                 return Answer.error(400, "vote_limit", "no free votes left");
             }
@@ -430,6 +451,7 @@ public final class ServerStore {
         my[0] += freeDelta;
         my[1] += starDelta;
         votes.computeIfAbsent(participantKey, k -> new HashMap<>()).put(userId, my);
+        body.addProperty("given_at", System.currentTimeMillis());
         if (uuid != null) applied.put(uuid, body);
         return voteAnswer(contestKey, participantKey, userId);
     }

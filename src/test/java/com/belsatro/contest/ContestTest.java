@@ -22,6 +22,7 @@ import com.belsatro.sdk.util.view.reaction.BelsatroInlineVotingView;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -162,6 +163,42 @@ public class ContestTest extends AppTestBase {
         waitFor(() -> serverVotes("battle-p1") == 8, 5000);
         waitFor(() -> textsOf(card).equals(List.of("#1", "Red team", "8")), 5000);
         assertEquals(0, myServerVotes("battle-p1"));
+    }
+
+    @Test
+    public void unVoteInOneVsOneAtTheVoteLimit() {
+        open("belsatro://contest/duel-contest", "One vote duel");
+        View card = card("Cats");
+        tapVote(card);
+        waitFor(() -> myServerVotes("duel-p1") == 1, 5000);
+        // One free vote and no star votes: the percentage card still takes the vote back.
+        View percentage = card.findViewById(R.id.vote_button_result_percentage);
+        waitFor(percentage::isShown, 5000);
+        percentage.performClick();
+        waitFor(() -> myServerVotes("duel-p1") == 0, 5000);
+    }
+
+    @Test
+    public void surveyEntryOfContestOpensSurvey() {
+        open("belsatro://contest/duel-contest", "One vote duel");
+        tapVote(card("Cats"));
+        // The survey's condition "after": its entry shows once I have voted.
+        waitForText("Tell us what you think");
+        top().findViewById(R.id.contest_info_survey_features).performClick();
+        waitForText("How likely would you recommend us?");
+    }
+
+    @Test
+    public void resultGroupFilterRanksFromOne() {
+        open("belsatro://contest/ended-contest", "Last season");
+        waitForText("30 and over");
+        View filter = findText("30 and over");
+        // Entry 6 is shown second before the filter picks the group.
+        card("Entry 6");
+        filter.performClick();
+        // Most unique voters of the group first: Entry 6 (11), Entry 4 (9), Entry 2 (7).
+        List<String> ranked = List.of("1", "Entry 6", "59", "2", "Entry 4", "47", "3", "Entry 2", "58");
+        waitFor(() -> Collections.indexOfSubList(texts(top()), ranked) >= 0, 5000);
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.belsatro.sdk.util.view.contest.skin.BelsatroParticipantView;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -138,6 +139,17 @@ public class VoteRulesTest extends AppTestBase {
         settle(1000);
         assertTrue(texts(other).contains("26"));
         assertEquals(26, server.getStore().view("participant", "normal-p4", null).get("vote_count").getAsInt());
+    }
+
+    @Test
+    public void voteRefusedByServerShowsItsMessage() throws Exception {
+        launch("belsatro://contest/normal-contest");
+        waitForText("Best picture");
+        waitFor(() -> BelsatroSettings.user().isLoggedIn(), 10000);
+        View card = card("Entry 3");
+        postVote("normal-p3");
+        card.findViewById(R.id.vote_button).performClick();
+        waitFor(() -> "no free votes left".equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     private void postVote(String participantKey) throws Exception {

@@ -236,8 +236,12 @@ public class OnBelsatroContentClick implements View.OnClickListener {
         return this;
     }
 
+    /**
+     * Opens the survey, also when a contest key is given too (the survey of a contest).
+     */
     public OnBelsatroContentClick setData(BelsatroSurveyData surveyData) {
         if (surveyData != null) {
+            setTarget("survey");
             setSurveyID(surveyData.getSurvey_key());
         }
         return this;

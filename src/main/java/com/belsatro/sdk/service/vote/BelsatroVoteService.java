@@ -542,8 +542,14 @@ public class BelsatroVoteService {
                 && (maxInContest < 0 || usedInContest < maxInContest);
     }
 
+    /**
+     * True when a free or a star vote can be given, or, where the contest allows removing votes, one
+     * of my votes for the participant can be taken back.
+     */
     public static boolean canGiveAnyVote(BelsatroContestData contestData, BelsatroContestParticipant participant) {
-        return canGiveFreeVote(contestData, participant) || canGiveStarVote(contestData, participant);
+        return canGiveFreeVote(contestData, participant) || canGiveStarVote(contestData, participant)
+                || (contestData != null && participant != null && contestData.isRunning()
+                && contestData.isRemoveVoteAllowed() && participant.hasVoted());
     }
 
     /**

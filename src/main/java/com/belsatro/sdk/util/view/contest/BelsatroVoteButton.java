@@ -398,6 +398,8 @@ public class BelsatroVoteButton extends FrameLayout {
                 .setForegroundRequired(false);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
+        // The renewal circle sits beside rootView, which is hidden while the cooldown runs.
+        inflater.inflate(R.layout.belsatro_vote_button_renewal_circle, this, true);
         // Inflated without attaching so rootView refers to the layout's own root, then added by
         // hand.
         rootView = (ViewGroup) inflater.inflate(R.layout.belsatro_vote_button_layout, this, false);

@@ -161,7 +161,13 @@ public class ContestParticipantAdapter extends AdvancedAbstractAdapter<BelsatroC
         boolean isResult = type == TYPE_RESULT;
         holder.participantView.setAspectRatio(isResult ? 0f : GRID_ITEM_ASPECT_RATIO);
         // In results the place in the list is the number shown.
-        holder.participantView.setRunningNumber(isResult ? String.valueOf(position + 1) : null);
+        String runningNumber = isResult ? String.valueOf(position + 1) : null;
+        if (!TextUtils.equals(runningNumber, holder.runningNumber)) {
+            // The view skips the participant it already shows, so it is emptied to take the new number.
+            holder.participantView.updateNoLoad(null, null, isResult ? "result" : "default");
+            holder.runningNumber = runningNumber;
+        }
+        holder.participantView.setRunningNumber(runningNumber);
         if (contestData != null) {
             holder.participantView.updateNoLoad(contestData, item, isResult ? "result" : "default");
         } else {
@@ -213,6 +219,11 @@ public class ContestParticipantAdapter extends AdvancedAbstractAdapter<BelsatroC
     static class ParticipantVH extends RecyclerView.ViewHolder {
 
         private final BelsatroParticipantView participantView;
+        /**
+         * The number the view was last bound with.
+         */
+        @Nullable
+        private String runningNumber;
 
         ParticipantVH(@NonNull BelsatroParticipantView itemView) {
             super(itemView);
