@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.belsatro.sdk.db.realm.BelsatroRealm;
@@ -141,7 +143,8 @@ public abstract class AppTestBase {
             if (controller.get().isFinishing()) {
                 stack.remove(i);
                 controller.pause().stop().destroy();
-                if (i > 0 && i == stack.size()) {
+                if (i > 0 && i == stack.size()
+                        && !((LifecycleOwner) stack.get(i - 1).get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     stack.get(i - 1).resume();
                 }
             }
