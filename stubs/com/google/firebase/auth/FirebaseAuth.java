@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.auth.FirebaseAuth. No Firebase project is served here and
-// nothing in the app signs in to Firebase, so there is no current user until one is signed in;
-// signOut clears it.
+// nothing in the app signs in to Firebase. The setting -Dfirebase.uid=<id> (a system property)
+// gives a signed-in user with that uid; without it nobody is signed in. signOut clears it.
 package com.google.firebase.auth;
 
 public class FirebaseAuth {
@@ -9,7 +9,17 @@ public class FirebaseAuth {
 
     private FirebaseUser currentUser;
 
-    private FirebaseAuth() {}
+    private FirebaseAuth() {
+        final String uid = System.getProperty("firebase.uid");
+        if (uid != null && !uid.isEmpty()) {
+            currentUser = new FirebaseUser() {
+                @Override
+                public String getUid() {
+                    return uid;
+                }
+            };
+        }
+    }
 
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null) {

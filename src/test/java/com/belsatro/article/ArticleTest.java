@@ -183,6 +183,9 @@ public class ArticleTest extends AppTestBase {
                 && isUnder(v, R.id.belsatro_article_content_recycler));
         image.performClick();
         waitFor(() -> top() != article && imagePage() != null && imagePage().getDrawable() != null, 10000);
+
+        launch("belsatro://video/unknown-video");
+        waitForText("No connection");
     }
 
     /** The image page's picture in the top activity. */

@@ -11,13 +11,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsatro.AppTestBase;
 import com.belsatro.sdk.db.realm.BelsatroRealm;
 import com.belsatro.sdk.service.notifications.topic.BelsatroTopicManager;
+import com.belsatro.studio.android.R;
 import com.belsatro.studio.notifications.BelsatroCloudMessagingService;
 import com.belsatro.studio.splash.SplashActivity;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -122,6 +125,42 @@ public class PushTest extends AppTestBase {
 
         appNode.setValue(Collections.singletonMap("updated", "2030-01-01T00:00:00Z"));
         waitForText("Breaking news");
+    }
+
+    @Test
+    public void profileChangedOnTheServerReachesTheOpenProfile() throws Exception {
+        // The Firebase sign-in stand-in takes its user from -Dfirebase.uid when it is created.
+        System.setProperty("firebase.uid", "user-demo");
+        DatabaseReference userNode = FirebaseDatabase.getInstance().getReference("belsatro/user/user-demo");
+        try {
+            resetFirebaseAuth();
+            restartProcess();
+            launch("belsatro://studio/profile");
+            waitForText("No account yet?");
+            ((EditText) top().findViewById(R.id.studio_sign_up_input_email_edit_text)).setText("demo@example.com");
+            ((EditText) top().findViewById(R.id.studio_sign_up_input_password_edit_text)).setText("demo1234");
+            top().findViewById(R.id.studio_sign_up_submit_button).performClick();
+            waitForText("Log out");
+            EditText name = top().findViewById(R.id.studio_profile_input_name_edit_text);
+            waitFor(() -> "Demo User".contentEquals(name.getText()), 10000);
+
+            Object user = server.getStore().user("user-demo");
+            Field profile = user.getClass().getDeclaredField("profile");
+            profile.setAccessible(true);
+            ((JsonObject) profile.get(user)).addProperty("full_name", "Dana Live");
+            userNode.setValue(Collections.singletonMap("updated", "2030-01-01T00:00:00Z"));
+            waitFor(() -> "Dana Live".contentEquals(name.getText()), 10000);
+        } finally {
+            userNode.setValue(null);
+            System.clearProperty("firebase.uid");
+            resetFirebaseAuth();
+        }
+    }
+
+    private static void resetFirebaseAuth() throws Exception {
+        Field instance = FirebaseAuth.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**

@@ -42,6 +42,7 @@ public class BelsatroImageFragment extends BelsatroContentFragment {
         }
         d("image[%s]", imageId);
         if (TextUtils.isEmpty(imageId)) {
+            invokeNetworkError(404);
             return;
         }
 

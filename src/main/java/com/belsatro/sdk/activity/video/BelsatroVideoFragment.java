@@ -44,6 +44,7 @@ public class BelsatroVideoFragment extends BelsatroContentFragment {
         }
         d("video[%s]", videoId);
         if (TextUtils.isEmpty(videoId)) {
+            invokeNetworkError(404);
             return;
         }
 
@@ -54,6 +55,8 @@ public class BelsatroVideoFragment extends BelsatroContentFragment {
         }).getData();
         if (video == null) {
             w("No stored video[%s]", id);
+            invokeNetworkError(404);
+            return;
         }
         videoView.setVideoData(video);
     }
