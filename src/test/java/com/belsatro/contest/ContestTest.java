@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -246,6 +247,13 @@ public class ContestTest extends AppTestBase {
         open("belsatro://contest/swipe-contest", "Swipe to vote");
         waitFor(() -> !views(top().getWindow().getDecorView(), SwipeVoteParticipantContainer.class).isEmpty()
                 && textsOf(frontCard()).contains("Entry 1"), 10000);
+        // While swiping the contest's header gives way: the tabs stay and the card shows whole, with its picture.
+        View card = frontCard();
+        Rect shown = new Rect();
+        waitFor(() -> card.getHeight() > 0 && card.getGlobalVisibleRect(shown) && shown.height() == card.getHeight(), 5000);
+        assertTrue(card.findViewById(R.id.swipe_vote_fragment_participant_image).getGlobalVisibleRect(shown));
+        assertTrue(texts(top()).containsAll(List.of("Participants", "Results", "Swipe")));
+        assertTrue(!texts(top()).contains("Swipe to vote"));
         swipe(frontCard(), 1);
         waitFor(() -> textsOf(frontCard()).contains("Entry 2"), 5000);
         waitFor(() -> serverVotes("swipe-p1") == 13, 5000);
@@ -253,6 +261,10 @@ public class ContestTest extends AppTestBase {
         waitFor(() -> textsOf(frontCard()).contains("Entry 3"), 5000);
         settle(1000);
         assertEquals(18, serverVotes("swipe-p2"));
+        // Participants brings the header back, with the grid under it.
+        top().findViewById(R.id.contest_tab_header_grid).performClick();
+        waitFor(() -> texts(top()).contains("Swipe to vote"), 5000);
+        card("Entry 1");
     }
 
     @Test

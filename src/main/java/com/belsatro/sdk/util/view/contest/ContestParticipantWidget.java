@@ -451,6 +451,8 @@ public class ContestParticipantWidget extends FrameLayout {
 
         contestParticipantHeader.showResults(!votesHidden);
         contestParticipantHeader.showSwipe(contestData.isRunning() && "swipe".equals(contestData.getSkin_type()));
+        // While swiping only the tabs stay above the cards.
+        contestParticipantHeader.showCustomHeader(!contestParticipantHeader.isSwipeSelected());
 
         // Setup result group chooser tabs and content
         RealmList<ContestResultGroup> groups = contestData.getResult_groups();

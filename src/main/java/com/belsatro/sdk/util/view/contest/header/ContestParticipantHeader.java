@@ -63,6 +63,13 @@ public class ContestParticipantHeader extends LinearLayout {
         customHeaderContainer.addView(header, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
+    /**
+     * Shows or hides the host's header above the tabs.
+     */
+    public void showCustomHeader(boolean show) {
+        customHeaderContainer.setVisibility(show ? VISIBLE : GONE);
+    }
+
     public void toggleSwipe() {
         tabHeader.select(ContestTabHeader.TAB_SWIPE);
     }
