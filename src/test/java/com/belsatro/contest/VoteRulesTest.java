@@ -85,15 +85,19 @@ public class VoteRulesTest extends AppTestBase {
 
     @Test
     public void usedFreeVoteCountsOnlyWithinRenewPeriod() {
-        BelsatroContestData contest = contest(RUNNING + ", \"renew_free_vote\": {\"cooldown\": 60000, \"days_between\": 0}"
+        String renewing = RUNNING + ", \"renew_free_vote\": {\"cooldown\": 60000, \"days_between\": 0}"
                 + ", \"free_vote_config\": {\"max_free_votes_in_contest\": 1, \"max_free_votes_per_participant\": 1}"
-                + ", \"my_votes\": {\"free_count\": 1}");
+                + ", \"my_votes\": {\"free_count\": 1}, \"contest_config\": {\"is_vote_removal_allowed\": true}";
+        BelsatroContestData contest = contest(renewing);
         givenVote("old", 120000);
         assertTrue(BelsatroVoteService.canGiveFreeVote(contest, participant("old", 1, 0)));
         // A vote for another participant 10 s ago uses the one free vote of the contest.
         givenVote("recent", 10000);
         assertFalse(BelsatroVoteService.canGiveFreeVote(contest, participant("recent", 1, 0)));
         assertFalse(BelsatroVoteService.canGiveFreeVote(contest, participant("old", 1, 0)));
+        // Only the 1vs1 skin's button takes a vote back; in other skins it gives way to the renewal circle.
+        assertFalse(BelsatroVoteService.canGiveAnyVote(contest, participant("recent", 1, 0)));
+        assertTrue(BelsatroVoteService.canGiveAnyVote(contest(renewing + ", \"skin_type\": \"1vs1\""), participant("recent", 1, 0)));
     }
 
     @Test
@@ -124,7 +128,7 @@ public class VoteRulesTest extends AppTestBase {
 
         // The user already voted for Entry 3 on another device, which this app does not know yet.
         View card = card("Entry 3");
-        postVote("normal-p3");
+        postVote("normal-contest", "normal-p3");
         card.findViewById(R.id.vote_button).performClick();
         waitFor(() -> !errors.isEmpty(), 5000);
         assertTrue(errors.get(0), errors.get(0).contains("vote_limit"));
@@ -143,22 +147,29 @@ public class VoteRulesTest extends AppTestBase {
 
     @Test
     public void voteRefusedByServerShowsItsMessage() throws Exception {
-        launch("belsatro://contest/normal-contest");
-        waitForText("Best picture");
+        launch("belsatro://contest/duel-contest");
+        waitForText("One vote duel");
         waitFor(() -> BelsatroSettings.user().isLoggedIn(), 10000);
-        View card = card("Entry 3");
-        postVote("normal-p3");
+        View card = card("Cats");
+        postVote("duel-contest", "duel-p1");
         card.findViewById(R.id.vote_button).performClick();
         waitFor(() -> "no free votes left".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        // The refusal comes during the 1vs1 swap toward the percentages: both buttons swap back to their icons.
+        settle(1500);
+        for (View button : List.of(card, card("Dogs"))) {
+            assertTrue(button.findViewById(R.id.green_star_layout).isShown());
+            assertEquals(1f, button.findViewById(R.id.green_star_layout).getAlpha(), 0f);
+            assertFalse(button.findViewById(R.id.vote_button_result_percentage_card).isShown());
+        }
     }
 
-    private void postVote(String participantKey) throws Exception {
+    private void postVote(String contestKey, String participantKey) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "/vote/vote").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("X-Belsatro-User-Id", BelsatroSettings.user().getMyUserID());
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"uuid\": \"elsewhere\", \"contest_key\": \"normal-contest\", \"participant_key\": \"" + participantKey
+            out.write(("{\"uuid\": \"elsewhere\", \"contest_key\": \"" + contestKey + "\", \"participant_key\": \"" + participantKey
                     + "\", \"free_vote_count\": 1, \"star_vote_count\": 0}").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, connection.getResponseCode());

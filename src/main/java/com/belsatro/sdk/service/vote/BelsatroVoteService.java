@@ -543,12 +543,13 @@ public class BelsatroVoteService {
     }
 
     /**
-     * True when a free or a star vote can be given, or, where the contest allows removing votes, one
-     * of my votes for the participant can be taken back.
+     * True when a free or a star vote can be given, or, where a "1vs1" contest allows removing votes
+     * (only that skin's button takes votes back), one of my votes for the participant can be taken
+     * back.
      */
     public static boolean canGiveAnyVote(BelsatroContestData contestData, BelsatroContestParticipant participant) {
         return canGiveFreeVote(contestData, participant) || canGiveStarVote(contestData, participant)
-                || (contestData != null && participant != null && contestData.isRunning()
+                || (contestData != null && participant != null && contestData.isRunning() && "1vs1".equals(contestData.getSkin_type())
                 && contestData.isRemoveVoteAllowed() && participant.hasVoted());
     }
 

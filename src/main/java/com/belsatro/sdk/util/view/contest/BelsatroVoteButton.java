@@ -78,6 +78,11 @@ public class BelsatroVoteButton extends FrameLayout {
      */
     private long myVotes = 0;
     private String skin;
+    /**
+     * The state the last card swap went toward, true for the percentage card; the layout starts
+     * with the vote card.
+     */
+    private boolean percentageSwapped = false;
 
     public BelsatroVoteButton(Context context) {
         super(context);
@@ -609,12 +614,12 @@ public class BelsatroVoteButton extends FrameLayout {
             resultPercentageCard.setCardBackgroundColor(Color.WHITE);
         }
 
-        // A faded card means the swap toward this state already ran or is running, so repeated
-        // updates do not restart it.
-        if (showPercentage && cardView.getAlpha() < 1f
-                || !showPercentage && resultPercentageCard.getAlpha() < 1f) {
+        // The last swap went toward this state, so it already ran or is running, and repeated
+        // updates do not restart it; a swap toward the other state runs even mid-animation.
+        if (showPercentage == percentageSwapped) {
             return;
         }
+        percentageSwapped = showPercentage;
 
         if (showPercentage) {
             // The incoming card starts at zero size and alpha so animateIn grows it from nothing.
@@ -636,7 +641,8 @@ public class BelsatroVoteButton extends FrameLayout {
 
     /**
      * Higher elevation than animateOut, so the incoming card draws above the outgoing one. The
-     * listener is cleared so one left on the view by animateOut does not act on this animation.
+     * listener is cleared first so one left on the view by animateOut does not act on this
+     * animation, nor hide the view when its running animation is cancelled here.
      */
     private static void animateIn(final View view) {
         int capital = view.getContext()
@@ -645,12 +651,12 @@ public class BelsatroVoteButton extends FrameLayout {
         view.setElevation(capital);
         view.setVisibility(VISIBLE);
         view.animate()
+                .setListener(null)
                 .alpha(1f)
                 .scaleX(1)
                 .scaleY(1)
                 .setDuration(ANIMATION_DURATION)
                 .setStartDelay(ANIMATION_DURATION)
-                .setListener(null)
                 .start();
     }
 
