@@ -1,5 +1,6 @@
 package com.belsatro;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.belsatro.sdk.BelsatroSdkHelper;
 import com.belsatro.sdk.db.realm.BelsatroRealm;
 import com.belsatro.studio.splash.SplashActivity;
 
@@ -31,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
@@ -75,12 +79,34 @@ public abstract class AppTestBase {
         }
         // Robolectric builds a new Application for each test in the same class loader; the app's
         // process-wide stores start empty again as in a new process.
+        clearProcessStores();
+    }
+
+    /** Drops the in-memory Realm, which a new process would not have. */
+    protected static void clearProcessStores() throws Exception {
         Field realm = BelsatroRealm.class.getDeclaredField("instance");
         realm.setAccessible(true);
         realm.set(null, null);
         Field stores = Class.forName("io.realm.RealmStore").getDeclaredField("STORES");
         stores.setAccessible(true);
         ((Map<?, ?>) stores.get(null)).clear();
+    }
+
+    /** load() of a getter, waited for; fails on onError. */
+    protected <T> T load(BelsatroSdkHelper<T> helper) {
+        AtomicReference<T> data = new AtomicReference<>();
+        AtomicReference<String> error = new AtomicReference<>();
+        AtomicBoolean done = new AtomicBoolean();
+        helper.onData(d -> {
+            data.set(d);
+            done.set(true);
+        }).onError((code, message) -> {
+            error.set(code + " " + message);
+            done.set(true);
+        }).load();
+        waitFor(done::get, 15000);
+        assertNull(error.get());
+        return data.get();
     }
 
     protected Application app() {

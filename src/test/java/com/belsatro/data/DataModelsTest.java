@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.belsatro.AppTestBase;
 import com.belsatro.sdk.BelsatroSDK;
-import com.belsatro.sdk.BelsatroSdkHelper;
 import com.belsatro.sdk.db.realm.BelsatroRealmHelper;
 import com.belsatro.sdk.db.realm.model.BelsatroImageData;
 import com.belsatro.sdk.db.realm.model.BelsatroRealmString;
@@ -199,20 +198,4 @@ public class DataModelsTest extends AppTestBase {
                 .runTransactionSync();
     }
 
-    /** load() of a getter, waited for; fails on onError. */
-    private <T> T load(BelsatroSdkHelper<T> helper) {
-        AtomicReference<T> data = new AtomicReference<>();
-        AtomicReference<String> error = new AtomicReference<>();
-        AtomicBoolean done = new AtomicBoolean();
-        helper.onData(d -> {
-            data.set(d);
-            done.set(true);
-        }).onError((code, message) -> {
-            error.set(code + " " + message);
-            done.set(true);
-        }).load();
-        waitFor(done::get, 15000);
-        assertNull(error.get());
-        return data.get();
-    }
 }

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsatro.AppTestBase;
-import com.belsatro.sdk.db.realm.BelsatroRealm;
 import com.belsatro.sdk.service.notifications.topic.BelsatroTopicManager;
 import com.belsatro.studio.android.R;
 import com.belsatro.studio.notifications.BelsatroCloudMessagingService;
@@ -174,12 +173,7 @@ public class PushTest extends AppTestBase {
             controller.pause().stop().destroy();
         }
         stack.clear();
-        Field realm = BelsatroRealm.class.getDeclaredField("instance");
-        realm.setAccessible(true);
-        realm.set(null, null);
-        Field stores = Class.forName("io.realm.RealmStore").getDeclaredField("STORES");
-        stores.setAccessible(true);
-        ((Map<?, ?>) stores.get(null)).clear();
+        clearProcessStores();
         app().onCreate();
         step();
     }

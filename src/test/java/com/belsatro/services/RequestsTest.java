@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.belsatro.AppTestBase;
 import com.belsatro.sdk.BelsatroSDK;
-import com.belsatro.sdk.BelsatroSdkHelper;
 import com.belsatro.sdk.db.realm.BelsatroRealmHelper;
 import com.belsatro.sdk.db.realm.model.BelsatroImageData;
 import com.belsatro.sdk.db.realm.model.app.BelsatroScreenData;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -176,19 +174,4 @@ public class RequestsTest extends AppTestBase {
         return success.get();
     }
 
-    private <T> T load(BelsatroSdkHelper<T> helper) {
-        AtomicReference<T> data = new AtomicReference<>();
-        AtomicReference<String> error = new AtomicReference<>();
-        AtomicBoolean done = new AtomicBoolean();
-        helper.onData(d -> {
-            data.set(d);
-            done.set(true);
-        }).onError((code, message) -> {
-            error.set(code + " " + message);
-            done.set(true);
-        }).load();
-        waitFor(done::get, 15000);
-        assertNull(error.get());
-        return data.get();
-    }
 }
