@@ -767,15 +767,20 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
 
         Fragment old_fragment = findFragment(frameID);
         // If the frame already holds a fragment, its arguments become the activity's data. The
-        // same non-empty internal url means that target is already shown, so nothing is done.
+        // same non-empty internal url means that target is already shown, so it is only faded in.
         if (old_fragment != null) {
             // From here on, getData returns these fragment arguments.
             data = old_fragment.getArguments();
             // Already navigating
             if (data != null) {
                 String prevUrl = data.getString("intent_internal_url", null);
-                if (!TextUtils.isEmpty(prevUrl) && TextUtils.equals(prevUrl, internalUrl))
+                if (!TextUtils.isEmpty(prevUrl) && TextUtils.equals(prevUrl, internalUrl)) {
+                    View shownFrame = findViewById(frameID);
+                    if (shownFrame != null && shownFrame.getAlpha() < 1f) {
+                        shownFrame.animate().alpha(1f).setDuration(133).start();
+                    }
                     return;
+                }
             }
         }
         clearTopRightButton();
@@ -916,6 +921,9 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
         if (belsatroToolbar != null) {
             // The drawer is unlocked only once a toggle exists, so screens without a menu keep it
             // locked closed.
+            if (drawerLayout != null && belsatroToolbar.getDrawerToggle() != null) {
+                drawerLayout.removeDrawerListener(belsatroToolbar.getDrawerToggle());
+            }
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, 0, 0);
             belsatroToolbar.setDrawerToggle(toggle);
             belsatroToolbar.setNavigationOnClickListener(view -> {
@@ -936,6 +944,7 @@ public class BelsatroScreenActivity extends BelsatroBaseActivity implements Draw
             if (drawerLayout != null) {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 drawerLayout.addDrawerListener(belsatroToolbar.getDrawerToggle());
+                drawerLayout.removeDrawerListener(this);
                 drawerLayout.addDrawerListener(this);
             }
             belsatroToolbar.getDrawerToggle().syncState();
