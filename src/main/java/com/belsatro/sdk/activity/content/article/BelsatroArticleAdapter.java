@@ -338,8 +338,8 @@ public class BelsatroArticleAdapter extends RecyclerView.Adapter<BelsatroArticle
                     ? BelsatroUtil.image(imageView).getScaleType(crop)
                     : ImageView.ScaleType.FIT_CENTER);
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
-            if (params != null && style != null && style.getHeight() > 0) {
-                params.height = dp(style.getHeight());
+            if (params != null) {
+                params.height = style != null && style.getHeight() > 0 ? dp(style.getHeight()) : ViewGroup.LayoutParams.WRAP_CONTENT;
                 imageView.setLayoutParams(params);
             }
 
