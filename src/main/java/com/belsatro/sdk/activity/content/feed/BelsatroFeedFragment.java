@@ -157,6 +157,7 @@ public class BelsatroFeedFragment extends BelsatroContentFragment {
 
     private void loadNextPage() {
         final String pageKey = nextPageKey;
+        final BelsatroFeedData pageFeed = feed;
         if (getContext() == null || TextUtils.isEmpty(pageKey)) {
             loadingPage = false;
             return;
@@ -176,7 +177,7 @@ public class BelsatroFeedFragment extends BelsatroContentFragment {
                     }
                 })
                 .onError((code, message) -> {
-                    if (getContext() == null) return;
+                    if (getContext() == null || feed != pageFeed) return;
                     w("Feed page[%s] failed: %d %s", pageKey, code, message);
                     loadingPage = false;
                     adapter.setLoadingMore(false);
