@@ -47,6 +47,7 @@ public class BelsatroPollContestFragment extends BelsatroContentFragment {
     private TextView headerVoterCount;
     private RecyclerView recyclerView;
     private BelsatroPollContestParticipantAdapter adapter;
+    private ContestDataLoader contestDataLoader;
 
     /**
      * Returns null when the fragment has no arguments or the bundle has no "intent_contest_key"
@@ -109,6 +110,14 @@ public class BelsatroPollContestFragment extends BelsatroContentFragment {
                 .startConnection(this);
 
         return layoutView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (contestDataLoader != null) {
+            contestDataLoader.disconnectVoteListener();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -223,7 +232,11 @@ public class BelsatroPollContestFragment extends BelsatroContentFragment {
 
         String contestKey = getContestKey();
 
-        new ContestDataLoader.Builder()
+        if (contestDataLoader != null) {
+            contestDataLoader.disconnectVoteListener();
+        }
+
+        contestDataLoader = new ContestDataLoader.Builder()
                 .setContestKey(contestKey)
                 .setDataUpdateInterval(TimeUnit.HOURS.toMillis(4)) // Update every 4 hours
                 .setActiveDataUpdateInterval(TimeUnit.HOURS.toMillis(1)) // Update active data once an hour

@@ -440,6 +440,10 @@ public class BelsatroParticipantFragment extends BelsatroContentFragment {
     protected void updateContent(BelsatroScreenActivity activity, Bundle savedInstanceState) {
         final String contestKey = getContestKey();
 
+        if (contestDataLoader != null) {
+            contestDataLoader.disconnectVoteListener();
+        }
+
         contestDataLoader = new ContestDataLoader.Builder()
                 .setContestKey(contestKey)
                 .setNeedsParticipantList()
