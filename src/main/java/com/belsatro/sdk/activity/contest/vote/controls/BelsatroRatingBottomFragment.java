@@ -133,7 +133,6 @@ public class BelsatroRatingBottomFragment extends BelsatroContentFragment {
             positionText.setText(numberText);
             positionText.setVisibility(View.VISIBLE);
         }
-        positionText.setText(numberText);
 
         String title = participant.getTitle();
         if(title != null) {
