@@ -3,6 +3,7 @@ package com.belsatro.sdk.activity.sup;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -312,6 +313,8 @@ public class BelsatroSUPFragment extends BelsatroContentFragment implements OnBa
         if (BelsatroUtil.link().isVideoUrl(videoUrl)) {
             new BelsatroVideoUrlCheckRequest(videoUrl).setOnAfterRequestListener(success -> {
                 d("isVideoUrl: %s", success);
+                // A result for a link that is no longer the current text is ignored.
+                if (!TextUtils.equals(videoUrl, this.videoUrl)) return;
                 if (success) {
                     setVideoUrl(videoUrl);
                 } else {
