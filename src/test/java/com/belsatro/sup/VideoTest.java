@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import com.belsatro.AppTestBase;
@@ -40,6 +41,33 @@ public class VideoTest extends AppTestBase {
         waitFor(() -> fadeable.getVisibility() == View.VISIBLE && fadeable.getAlpha() == 1f, 3000);
         play.performClick();
         waitFor(() -> icon(play) == android.R.drawable.ic_media_play, 3000);
+    }
+
+    /** A play that failed (no connection) is retried by the next tap on play, which plays. */
+    @Test
+    public void playAfterFailedPlaybackRetries() {
+        launch("belsatro://article/video-article");
+        waitFor(() -> find(top().getWindow().getDecorView()) != null, 15000);
+        BelsatroVideoView video = find(top().getWindow().getDecorView());
+        ImageButton play = video.findViewById(R.id.exo_player_controls_play_pause_button);
+        View spinner = spinner(video);
+        server.stop();
+
+        play.performClick();
+        waitFor(() -> spinner.getVisibility() == View.VISIBLE, 5000);
+        waitFor(() -> spinner.getVisibility() == View.GONE, 30000);
+        play.performClick();
+        settle(500);
+        assertEquals(android.R.drawable.ic_media_pause, icon(play));
+    }
+
+    private static View spinner(BelsatroVideoView video) {
+        for (int i = 0; i < video.getChildCount(); i++) {
+            if (video.getChildAt(i) instanceof ProgressBar) {
+                return video.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no spinner");
     }
 
     private static int icon(ImageButton button) {

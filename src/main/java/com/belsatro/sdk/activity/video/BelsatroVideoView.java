@@ -212,6 +212,8 @@ public class BelsatroVideoView extends BelsatroLifecycleFrameLayout {
         if (player.getPlaybackState() == Player.STATE_IDLE) {
             // after an error the player needs to be prepared again
             player.prepare();
+            player.setPlayWhenReady(true);
+            return;
         }
         player.setPlayWhenReady(!player.getPlayWhenReady());
     }
