@@ -295,8 +295,13 @@ public class BelsatroRealm {
             // Throws if the JSON value is not an array. An empty array gives an empty list.
             JsonArray array = json.getAsJsonArray();
             for (JsonElement element : array) {
-                BelsatroRealmString realmString = new BelsatroRealmString();
-                realmString.setValue(element.getAsString());
+                BelsatroRealmString realmString;
+                if (element.isJsonObject()) {
+                    realmString = context.deserialize(element, BelsatroRealmString.class);
+                } else {
+                    realmString = new BelsatroRealmString();
+                    realmString.setValue(element.getAsString());
+                }
                 realmStrings.add(realmString);
             }
             return realmStrings;
