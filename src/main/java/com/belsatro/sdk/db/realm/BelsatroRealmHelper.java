@@ -284,7 +284,7 @@ public final class BelsatroRealmHelper<T> {
     public static boolean isOutdated(RealmModel localObject, String updateFieldName, JsonObject serverObjectAsJson) {
         if (TextUtils.isEmpty(updateFieldName)) return false;
         JsonElement serverUpdatedElement = serverObjectAsJson.get(updateFieldName);
-        if (serverUpdatedElement == null) return false;
+        if (serverUpdatedElement == null || serverUpdatedElement.isJsonNull()) return false;
         String serverUpdatedDateString = serverUpdatedElement.getAsString();
         if (TextUtils.isEmpty(serverUpdatedDateString)) return false;
         Class clazz = localObject.getClass();
@@ -358,11 +358,11 @@ public final class BelsatroRealmHelper<T> {
         Class fieldType = primaryKeyField.getType();
 
         if (String.class.equals(fieldType)) {
-            // Only String and boxed Number key types are converted. For any other type, including
-            // primitive long, keyObject stays null and the lookup treats it as a null key.
+            // Only String and numeric (boxed or primitive) key types are converted. For any other
+            // type keyObject stays null and the lookup treats it as a null key.
             keyObject = primaryKeyElement.getAsString();
-        } else if (Number.class.isAssignableFrom(fieldType))
-            keyObject = primaryKeyElement.getAsNumber();
+        } else
+            keyObject = toNumber(primaryKeyElement, fieldType);
 
         RealmModel preSavedObject = getWithPrimaryKey(realm, clazz, keyObject);
 
@@ -393,6 +393,16 @@ public final class BelsatroRealmHelper<T> {
     }
 
 
+    private static Object toNumber(JsonElement element, Class type) {
+        if (Long.class.equals(type) || long.class.equals(type)) return element.getAsLong();
+        if (Integer.class.equals(type) || int.class.equals(type)) return element.getAsInt();
+        if (Short.class.equals(type) || short.class.equals(type)) return element.getAsShort();
+        if (Byte.class.equals(type) || byte.class.equals(type)) return element.getAsByte();
+        if (Double.class.equals(type) || double.class.equals(type)) return element.getAsDouble();
+        if (Float.class.equals(type) || float.class.equals(type)) return element.getAsFloat();
+        return Number.class.isAssignableFrom(type) ? element.getAsNumber() : null;
+    }
+
     private static <T extends RealmModel> T parseDataWithoutPrimaryKey(Realm realm, Class clazz,
                                                                        JsonObject jsonObject) {
         try {
@@ -420,7 +430,10 @@ public final class BelsatroRealmHelper<T> {
 
             // Type checks use boxed classes, so primitive int, long or boolean fields match no
             // branch and are left unset.
-            if (String.class.isAssignableFrom(fieldType)) {
+            if (String.class.isAssignableFrom(fieldType) && value.isJsonNull()) {
+                if (isNullableField(field))
+                    callSetter(realmData, key, (Object) null);
+            } else if (String.class.isAssignableFrom(fieldType)) {
                 try {
                     callSetter(realmData, key, value.getAsString());
                 } catch (UnsupportedOperationException ex) {
@@ -428,7 +441,7 @@ public final class BelsatroRealmHelper<T> {
                     callSetter(realmData, key, value.getAsJsonObject().toString());
                 }
             } else if (Number.class.isAssignableFrom(fieldType)) {
-                callSetter(realmData, key, value.getAsNumber());
+                callSetter(realmData, key, toNumber(value, fieldType));
             } else if (Boolean.class.isAssignableFrom(fieldType)) {
                 callSetter(realmData, key, value.getAsBoolean());
             } else if (RealmList.class.isAssignableFrom(fieldType)) {
