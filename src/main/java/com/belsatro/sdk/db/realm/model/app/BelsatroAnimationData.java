@@ -108,12 +108,14 @@ public class BelsatroAnimationData extends RealmObject {
                 // Runs after the parser call, so these raw JSON values win over anything the
                 // parser set for the same keys.
                 case "lottie_animation":
-                    data.setLottie_animation(entry.getValue().getAsString());
+                    if (!entry.getValue().isJsonNull())
+                        data.setLottie_animation(entry.getValue().getAsString());
                     continue;
                 // Kept as the JSON text of the object. getCustom_data turns it back into a
                 // JSONObject on each call.
                 case "custom_data":
-                    data.setCustom_data(entry.getValue().getAsJsonObject().toString());
+                    if (entry.getValue().isJsonObject())
+                        data.setCustom_data(entry.getValue().getAsJsonObject().toString());
                     continue;
                 default:
             }
