@@ -78,13 +78,13 @@ public class BelsatroUpdatePolicy extends RealmObject
             switch (entry.getKey()) {
                 // The JSON key is "update_policy" while the field is named policy.
                 case "update_policy":
-                    belsatroUpdatePolicy.setPolicy(entry.getValue().getAsString());
+                    belsatroUpdatePolicy.setPolicy(entry.getValue().isJsonNull() ? null : entry.getValue().getAsString());
                     break;
                 case "title":
-                    belsatroUpdatePolicy.setTitle(entry.getValue().getAsString());
+                    belsatroUpdatePolicy.setTitle(entry.getValue().isJsonNull() ? null : entry.getValue().getAsString());
                     break;
                 case "article":
-                    belsatroUpdatePolicy.setArticle(realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, entry.getValue().getAsJsonObject())));
+                    belsatroUpdatePolicy.setArticle(entry.getValue().isJsonNull() ? null : realm.copyToRealmOrUpdate(BelsatroArticleData.readSingleArticle(realm, entry.getValue().getAsJsonObject())));
                     break;
             }
         }
