@@ -225,7 +225,7 @@ public class StudioAppProfile extends RealmObject
             switch (entry.getKey()) {
                 case "auth_methods":
                     // When this is null, the auth_methods value from the parser call is kept.
-                    JsonArray authMethods = entry.getValue().getAsJsonArray();
+                    JsonArray authMethods = entry.getValue().isJsonNull() ? null : entry.getValue().getAsJsonArray();
                     if (authMethods != null) {
                         // The list itself stays unmanaged, while each element is copied into the
                         // realm on its own, so a write transaction must be open. The order and
@@ -250,19 +250,19 @@ public class StudioAppProfile extends RealmObject
                 case "register":
                     // A null phase leaves whatever the parser call set for register instead of
                     // clearing it. The login and profile cases below follow the same rule.
-                    StudioProfilePhase registerPhase = StudioProfilePhase.readProfilePhase(realm, entry.getValue().getAsJsonObject());
+                    StudioProfilePhase registerPhase = entry.getValue().isJsonNull() ? null : StudioProfilePhase.readProfilePhase(realm, entry.getValue().getAsJsonObject());
                     if (registerPhase != null)
                         profile.setRegister(realm.copyToRealm(registerPhase));
                     break;
 
                 case "login":
-                    StudioProfilePhase loginPhase = StudioProfilePhase.readProfilePhase(realm, entry.getValue().getAsJsonObject());
+                    StudioProfilePhase loginPhase = entry.getValue().isJsonNull() ? null : StudioProfilePhase.readProfilePhase(realm, entry.getValue().getAsJsonObject());
                     if (loginPhase != null)
                         profile.setLogin(realm.copyToRealm(loginPhase));
                     break;
 
                 case "profile":
-                    StudioProfilePhase profilePhase = StudioProfilePhase.readProfilePhase(realm, entry.getValue().getAsJsonObject());
+                    StudioProfilePhase profilePhase = entry.getValue().isJsonNull() ? null : StudioProfilePhase.readProfilePhase(realm, entry.getValue().getAsJsonObject());
                     if (profilePhase != null)
                         profile.setProfile(realm.copyToRealm(profilePhase));
                     break;
