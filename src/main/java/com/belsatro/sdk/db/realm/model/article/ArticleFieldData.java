@@ -427,8 +427,7 @@ public class ArticleFieldData extends RealmObject implements ImageIdentifierInte
                     // Subfields go back through readSingleField, so nesting depth follows the
                     // input.
                     RealmList<ArticleFieldData> subfields = new RealmList<>();
-                    subfields.addAll(ArticleFieldData.parseSFields(realm, e.getValue().getAsJsonArray()));
-                    realm.copyToRealm(subfields);
+                    subfields.addAll(realm.copyToRealm(ArticleFieldData.parseSFields(realm, e.getValue().getAsJsonArray())));
                     articleFieldData.setSubfields(subfields);
                     break;
                 case "custom_data":
