@@ -143,7 +143,9 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
      */
     public static BelsatroArticleData parseSingleArticle(Realm realm, JsonReader reader) {
         BelsatroArticleData article = readSingleArticle(realm, reader);
-        realm.copyToRealmOrUpdate(article);
+        if (article != null) {
+            realm.copyToRealmOrUpdate(article);
+        }
         return article;
     }
 
