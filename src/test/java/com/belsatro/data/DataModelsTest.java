@@ -16,10 +16,14 @@ import com.belsatro.sdk.db.realm.model.article.ArticleFieldData;
 import com.belsatro.sdk.db.realm.model.article.BelsatroArticleData;
 import com.belsatro.sdk.db.realm.model.contest.BelsatroContestData;
 import com.belsatro.sdk.db.realm.model.contest.BelsatroContestParticipant;
+import com.belsatro.sdk.db.realm.model.feed.BelsatroFeedData;
 import com.belsatro.sdk.db.realm.model.survey.BelsatroSurveyData;
 import com.belsatro.sdk.db.realm.model.survey.SurveyFieldData;
 import com.belsatro.sdk.service.web.request.contest.FetchContestParticipants.ParticipantOrder;
 import com.belsatro.sdk.service.web.request.survey.FetchSurvey;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.realm.Realm;
 
@@ -71,6 +75,21 @@ public class DataModelsTest extends AppTestBase {
         // The screens of the app are stored rows of their own: the screen getter finds them
         // without asking the server.
         assertEquals("Community", BelsatroSDK.getScreenData("community").getData().getTitle());
+    }
+
+    @Test
+    public void nullValuesInServerJsonLeaveTheRestReadable() {
+        load(BelsatroSDK.getFeed("news"));
+        JsonObject appJson = server.getStore().view("app", "belsatro-demo", null);
+        appJson.add("update_policy", JsonParser.parseString("{\"update_policy\": null, \"title\": null, \"article\": null}"));
+        appJson.getAsJsonObject("studio_app_profile").add("login", JsonNull.INSTANCE);
+        JsonObject feedJson = server.getStore().view("feed", "news", null);
+        feedJson.add("updated", JsonNull.INSTANCE);
+
+        assertEquals("Register", BelsatroRealmHelper.transaction((Realm realm) ->
+                BelsatroAppData.readAppData(realm, appJson).getStudio_app_profile().getRegister().getTitle()).getData());
+        assertEquals("News", BelsatroRealmHelper.transaction((Realm realm) ->
+                BelsatroFeedData.parseSingleFeed(realm, feedJson).getTitle()).getData());
     }
 
     @Test

@@ -291,7 +291,7 @@ public class BelsatroFeedData extends RealmObject implements DataUpdateInterface
                     feedData.setIs_push_enabled(element.getValue().getAsBoolean());
                     break;
                 case "updated":
-                    String updated = element.getValue().getAsString();
+                    String updated = element.getValue().isJsonNull() ? null : element.getValue().getAsString();
                     // An empty or null "updated" keeps the previous timestamp instead of clearing
                     // it.
                     if (!TextUtils.isEmpty(updated)) {
