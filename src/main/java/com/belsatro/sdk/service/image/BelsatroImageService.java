@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Loads images from the media server off the UI thread and keeps decoded bitmaps in memory. A
- * view's tag (R.id.belsatro_image_url_tag) holds the url it should show, so a load that finishes
+ * view's tag (R.id.belsatro_image_url_tag) holds the cache key of the image it should show, so a load that finishes
  * after the view was given another image, or was cleared, is not set.
  */
 public final class BelsatroImageService {
@@ -83,7 +83,7 @@ public final class BelsatroImageService {
                 return;
             }
             BelsatroWorkService.runOnUiThread(() -> {
-                if (!url.equals(imageView.getTag(R.id.belsatro_image_url_tag))) {
+                if (!key.equals(imageView.getTag(R.id.belsatro_image_url_tag))) {
                     return;
                 }
                 if (result != null) {
@@ -96,7 +96,7 @@ public final class BelsatroImageService {
     }
 
     /**
-     * Forgets the url the view expects, so a pending load does not set its image.
+     * Forgets the image the view expects, so a pending load does not set its image.
      */
     public void clearTag(@Nullable ImageView imageView) {
         if (imageView != null) {
@@ -109,22 +109,23 @@ public final class BelsatroImageService {
      */
     void show(ImageChooser chooser, ImageView imageView) {
         String url = chooser.url;
-        Object shownUrl = imageView.getTag(R.id.belsatro_image_url_tag);
-        imageView.setTag(R.id.belsatro_image_url_tag, url);
+        Object shownKey = imageView.getTag(R.id.belsatro_image_url_tag);
+        String key = url == null ? null : getCacheKey(chooser);
+        imageView.setTag(R.id.belsatro_image_url_tag, key);
         if (url == null) {
             chooser.showDefault(imageView);
             return;
         }
-        Bitmap cached = cache.get(getCacheKey(chooser));
+        Bitmap cached = cache.get(key);
         if (cached != null) {
             // The view already shows this image, e.g. on a repeated update.
-            if (url.equals(shownUrl) && imageView.getDrawable() != null) {
+            if (key.equals(shownKey) && imageView.getDrawable() != null) {
                 return;
             }
             chooser.showLoaded(imageView, cached);
             return;
         }
-        if (!url.equals(shownUrl) || imageView.getDrawable() == null) {
+        if (!key.equals(shownKey) || imageView.getDrawable() == null) {
             chooser.showDefault(imageView);
         }
         loadImageInThread(chooser);
