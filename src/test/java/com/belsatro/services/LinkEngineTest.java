@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.belsatro.AppTestBase;
 import com.belsatro.sdk.activity.content.OnBelsatroContentClick;
@@ -43,6 +44,8 @@ public class LinkEngineTest extends AppTestBase {
         data = BelsatroUtil.link("belsatro://contest/normal-contest/participant/normal-p2").getData();
         assertEquals("normal-contest", data.getString("intent_contest_key"));
         assertEquals("normal-p2", data.getString("intent_participant_key"));
+        // A contest link without a key gives no contest key.
+        assertTrue(TextUtils.isEmpty(BelsatroUtil.link("belsatro://contest").getData().getString("intent_contest_key")));
 
         data = BelsatroUtil.link("belsatro://share/?url=https%3A%2F%2Fexample.page.link%2F%3Flink%3Dx").getData();
         assertEquals("https://example.page.link/?link=x", data.getString("intent_share_url"));

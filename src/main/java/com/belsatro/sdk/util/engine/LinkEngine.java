@@ -204,7 +204,7 @@ public class LinkEngine extends SimpleLinkEngine {
                     if (paths.size() == 3 && "participant".equals(paths.get(1))){
                         data.putString("intent_participant_key", paths.get(2));
                     }
-                    data.putString("intent_contest_key", paths.get(0));
+                    data.putString("intent_contest_key", paths.isEmpty() ? this.key : paths.get(0));
                 }
                 break;
             case "feed":
@@ -309,7 +309,7 @@ public class LinkEngine extends SimpleLinkEngine {
 
         if (ckey != null) {
             // Removes the leading slash from a deeplink path, so "/abc" becomes "abc".
-            ckey = ckey.replaceFirst("/", "");
+            ckey = ckey.replaceFirst("^/", "");
         }
 
         OnBelsatroContentClick contentClick = new OnBelsatroContentClick();
