@@ -186,7 +186,7 @@ public class TextUtilEngine extends ViewUtilEngine<TextView> implements Keyboard
                 textView.setTypeface(textView.getTypeface(), Typeface.ITALIC);
                 break;
             case "normal":
-                textView.setTypeface(textView.getTypeface(), Typeface.NORMAL);
+                textView.setTypeface(Typeface.create(textView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 break;
         }
 
