@@ -2,6 +2,7 @@ package com.belsatro.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.belsatro.AppTestBase;
 import com.belsatro.sdk.util.engine.BelsatroUtil;
@@ -10,6 +11,7 @@ import com.belsatro.sdk.util.engine.TimeUtilEngine;
 import org.junit.Test;
 
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -23,7 +25,7 @@ public class TimeUtilEngineTest extends AppTestBase {
     private static final long DAY = 24 * HOUR;
 
     @Test
-    public void serverTimeIsUtcAndUnreadableTextGivesNull() {
+    public void serverTimeIsUtcAndUnreadableTextGivesNull() throws Exception {
         TimeZone saved = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Helsinki"));
         try {
@@ -35,6 +37,28 @@ public class TimeUtilEngineTest extends AppTestBase {
             assertNull(time.parseServerTime((String) null));
         } finally {
             TimeZone.setDefault(saved);
+        }
+
+        // A device locale with other digits or another calendar leaves server times as they are.
+        Locale savedLocale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("th-TH"));
+        try {
+            // Each thread makes its formatters on first use, so a new thread sees the locale.
+            String[] seen = new String[3];
+            Thread thread = new Thread(() -> {
+                TimeUtilEngine time = BelsatroUtil.time();
+                seen[0] = time.timeServerFormat(new Date(1704067200000L));
+                seen[1] = String.valueOf(time.parseServerTime("2024-01-01T00:00:00Z").getTime());
+                seen[2] = time.formatDateAndTime(new Date(1719792000000L));
+            });
+            thread.start();
+            thread.join();
+            assertEquals("2024-01-01T00:00:00Z", seen[0]);
+            assertEquals("1704067200000", seen[1]);
+            // Dates shown to users stay in the device's calendar.
+            assertTrue(seen[2], seen[2].contains("2567"));
+        } finally {
+            Locale.setDefault(savedLocale);
         }
     }
 

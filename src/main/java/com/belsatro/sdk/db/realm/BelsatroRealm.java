@@ -263,7 +263,7 @@ public class BelsatroRealm {
         private final SimpleDateFormat timeFormat;
 
         ZuluDateDeserializer(String pattern) {
-            timeFormat = new SimpleDateFormat(pattern, Locale.getDefault());
+            timeFormat = new SimpleDateFormat(pattern, Locale.US);
             // The 'Z' in the pattern is a literal, so the time zone is fixed to UTC here and is
             // not read from the input.
             timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -370,8 +370,9 @@ public class TimeUtilEngine {
         @Override
         protected DateFormat initialValue() {
             // Created once per thread on its first get(). Without a zone, the device default is
-            // kept.
-            SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
+            // kept. The server formats (those with a zone) use Locale.US, so their digits and
+            // calendar are the server's; the others are shown to users in the device's locale.
+            SimpleDateFormat dateFormat = new SimpleDateFormat(format, timeZone != null ? Locale.US : Locale.getDefault());
             if(timeZone != null) {
                 dateFormat.setTimeZone(timeZone);
             }
