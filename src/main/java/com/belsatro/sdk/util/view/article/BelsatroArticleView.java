@@ -145,9 +145,13 @@ public class BelsatroArticleView extends BelsatroLifecycleFrameLayout {
     }
 
     private void startArticleListener() {
-        // At most one connection per view, and only in content mode. Once created, it stays bound
-        // to the key it was created with.
-        if (firebaseConnection == null && !isThumbnails()) {
+        // At most one connection per view, and only in content mode. When the article key
+        // changes, the old connection is released and one for the new key is made.
+        if (!isThumbnails() && (firebaseConnection == null || !TextUtils.equals(firebaseConnection.getKey(), articleKey))) {
+            if (firebaseConnection != null) {
+                firebaseConnection.stopListening();
+                firebaseConnection.onDestroy();
+            }
             firebaseConnection = ArticleFirebaseConnection.init(articleKey);
             firebaseConnection.onUpdate(this::updateArticleData);
             firebaseConnection.startConnection(this.getLifecycleOwner());
