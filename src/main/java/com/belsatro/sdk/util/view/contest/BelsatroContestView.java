@@ -148,12 +148,10 @@ public class BelsatroContestView extends FrameLayout {
         final BelsatroContestView view = this;
 
         // The contest is copied out of Realm so the unmanaged copy can still be read after the
-        // async transaction closes. If nothing matches, contestData keeps its previous value.
+        // async transaction closes. If nothing matches, contestData is cleared so a fetch starts.
         BelsatroRealmHelper.transaction(realm -> {
             BelsatroContestData c = BelsatroContestData.getContest(realm, contestIdentifier);
-            if (c != null) {
-                contestData = realm.copyFromRealm(c);
-            }
+            contestData = c != null ? realm.copyFromRealm(c) : null;
         }).onSuccess(() -> {
             view.contestUpdate();
         }).runTransactionAsync();
