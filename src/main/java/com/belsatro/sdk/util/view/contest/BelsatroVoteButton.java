@@ -670,6 +670,7 @@ public class BelsatroVoteButton extends FrameLayout {
                 .scaleX(0)
                 .scaleY(0)
                 .setDuration(ANIMATION_DURATION)
+                .setStartDelay(0)
                 .setListener(new AnimationEndListener(view))
                 .start();
     }
