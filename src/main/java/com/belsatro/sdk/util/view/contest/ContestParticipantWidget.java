@@ -215,7 +215,7 @@ public class ContestParticipantWidget extends FrameLayout {
                 .build()
                 .setOnDataListener((contest, participants) -> {
                     // Make sure the contest that we get data for has not changed.
-                    if(!TextUtils.equals(contestKey, contest != null ? contest.getContest_key() : null)) {
+                    if(contest != null && !TextUtils.equals(contestKey, contest.getContest_key())) {
                         // Drops results from a loader started for an earlier key, so data for one
                         // contest never overwrites another after a fast key change.
                         return;
@@ -224,9 +224,10 @@ public class ContestParticipantWidget extends FrameLayout {
                     this.contestData = contest;
                     this.participants = participants;
                     adapter.setLoading(false);
-                    // The update listener is run without a null check, so setOnUpdateListener must
-                    // be called before the first data arrives.
-                    updateListener.run();
+                    // The update listener is optional and only run when one has been set.
+                    if (updateListener != null) {
+                        updateListener.run();
+                    }
                     if (contest != null && participants != null) {
                         updateContent();
                     } else {
