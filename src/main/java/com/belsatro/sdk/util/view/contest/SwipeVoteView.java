@@ -115,7 +115,11 @@ public class SwipeVoteView extends FrameLayout {
                     }
                     frontCard.setStarVoteEnabled(contest.isStarVoteAllowed());
                     BelsatroSDK.getContestParticipants(contestKey, null, FetchContestParticipants.ParticipantOrder.RUNNING_NUMBER)
-                            .onData(this::onParticipants)
+                            .onData(participants -> {
+                                if (TextUtils.equals(contestKey, this.contestKey)) {
+                                    onParticipants(participants);
+                                }
+                            })
                             .onError((code, message) -> QLog.w(TAG, "Participants of contest[%s] failed: %d", contestKey, code))
                             .load();
                 })
