@@ -47,6 +47,7 @@ public class ContestResultsView extends LinearLayout {
         TextView title = groupView.findViewById(R.id.contest_result_group_title);
         ViewGroup choices = groupView.findViewById(R.id.contest_result_group_choices);
         title.setText(group.getTitle());
+        choices.setTag(group.getResult_group_key());
 
         if (group.getSub_groups() != null) {
             for (SubResultGroup subGroup : group.getSub_groups()) {
@@ -83,7 +84,8 @@ public class ContestResultsView extends LinearLayout {
             }
             for (int j = 0; j < choices.getChildCount(); j++) {
                 TextView choice = (TextView) choices.getChildAt(j);
-                boolean selected = selectedSubGroupKey != null && selectedSubGroupKey.equals(choice.getTag());
+                boolean selected = selectedSubGroupKey != null && selectedSubGroupKey.equals(choice.getTag())
+                        && TextUtils.equals(selectedGroupKey, (CharSequence) choices.getTag());
                 choice.setBackgroundColor(selected ? selectedColor : color);
                 choice.setTextColor(selected ? selectedText : text);
                 choice.setSelected(selected);
