@@ -135,7 +135,8 @@ public class TopicFollowButton extends AbstractFollowButton implements Lifecycle
 
             updateFollowingStatus();
         } else {
-            // topicId keeps any earlier value here, but the label is forced to not-following.
+            // Any earlier topicId is cleared here, and the label is forced to not-following.
+            topicId = null;
             this.displayAndSetFollowing(false);
         }
 
