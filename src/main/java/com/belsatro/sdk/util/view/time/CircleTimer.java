@@ -30,6 +30,7 @@ public class CircleTimer extends FrameLayout {
     private Handler handler;
 
     private Runnable onTimerFinishesListener;
+    private boolean finishNotified;
     private Runnable updateTime = new Runnable() {
 
         @Override
@@ -53,7 +54,8 @@ public class CircleTimer extends FrameLayout {
             } else {
                 // Reached once endTime has passed. The loop then stops, so the listener runs once
                 // per started timer.
-                if (onTimerFinishesListener != null) {
+                if (onTimerFinishesListener != null && !finishNotified) {
+                    finishNotified = true;
                     onTimerFinishesListener.run();
                 }
             }
@@ -254,6 +256,7 @@ public class CircleTimer extends FrameLayout {
 
         this.endTime = serverEndTimeEpoch;
         this.maxTime = maxTime;
+        this.finishNotified = false;
 
         // update progress
         roundProgressView.setProgress(1 - ((serverEndTimeEpoch - System.currentTimeMillis()) / (float) maxTime));
