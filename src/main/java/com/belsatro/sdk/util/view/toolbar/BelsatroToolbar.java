@@ -338,7 +338,7 @@ public class BelsatroToolbar extends BelsatroLifecycleCardView {
                     int flags = window.getDecorView().getSystemUiVisibility();
                     flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                     window.getDecorView().setSystemUiVisibility(flags);
-                } else window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                } else window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
                 // The status bar icons cannot be made dark here, so darken the color
                 // to keep contrast with the icons
