@@ -99,7 +99,7 @@ public final class WebUtils {
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             ContextCompat.startActivity(context, intent, null);
             logOpenInBrowser(uri);
-        } else {
+        } else if (uri != null) {
             // Just in case open the URL in Belsatro SDK.
             new OnBelsatroContentClick().setTarget("web").setWebUrl(uri.toString()).openContent();
         }
