@@ -268,6 +268,7 @@ public class StudioSignUpFragment extends BelsatroContentFragment {
             public void onRegisterSuccess(int responseCode) {
                 d("Signed in, code[%d]", responseCode);
                 if (layoutView == null) {
+                    isLoadingRequest = false;
                     return;
                 }
                 setIsLoadingRequest(false);
@@ -279,6 +280,7 @@ public class StudioSignUpFragment extends BelsatroContentFragment {
             public void onRegisterFail(int responseCode, ProviderError error) {
                 w("Sign in failed, code[%d] error[%s]", responseCode, error);
                 if (layoutView == null) {
+                    isLoadingRequest = false;
                     return;
                 }
                 setIsLoadingRequest(false);
