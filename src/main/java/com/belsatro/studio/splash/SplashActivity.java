@@ -502,7 +502,7 @@ public class SplashActivity extends BelsatroBaseActivity {
                 if (BelsatroUtil.color().isDarkColor(color)) {
                     window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & (~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
                 } else {
-                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             } else {
                 color = BelsatroUtil.color().getDarkerColor(color, 0.8f);
