@@ -112,6 +112,7 @@ public class ArticleTest extends AppTestBase {
     @Test
     public void webPageControlsFollowHistory() {
         launch("belsatro://web/about");
+        waitFor(() -> first(top(), v -> v instanceof WebView) != null, 10000);
         WebView web = (WebView) first(top(), v -> v instanceof WebView);
         waitFor(() -> "http://example.com/about".equals(web.getUrl()), 10000);
         View back = top().findViewById(R.id.web_fragment_back_button);
@@ -236,6 +237,7 @@ public class ArticleTest extends AppTestBase {
     @Test
     public void webEmbedLoadsEachContentOnce() {
         launch("belsatro://web/embed-clock");
+        waitFor(() -> first(top(), v -> v instanceof WebView) != null, 10000);
         WebView web = (WebView) first(top(), v -> v instanceof WebView);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 10000);
         ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(web).getLastLoadDataWithBaseURL();
