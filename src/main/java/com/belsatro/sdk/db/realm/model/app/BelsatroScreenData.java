@@ -90,58 +90,58 @@ public class BelsatroScreenData extends RealmObject
 		screen.setInternalUpdateTime(new Date());
 
 		// Read all fields
-		for (Map.Entry<String, JsonElement> parsedObjectEntry : obj.entrySet()) {
+		for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
 			// Keys not listed below are ignored. "screen_key" also falls through here because it
 			// was already set above.
-			switch (parsedObjectEntry.getKey()) {
+			switch (entry.getKey()) {
 				case "top_left_button":
 					// Navigation items, blocks, toolbar and style use copyToRealm, which adds a
 					// new row on every parse. Ads below use copyToRealmOrUpdate, which merges into
 					// the existing row with the same primary key.
-					screen.setTop_left_button(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					screen.setTop_left_button(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "custom_data":
 					// Stores the object's text form. getCustom_data parses it again on each read.
-					screen.setCustom_data(parsedObjectEntry.getValue().getAsJsonObject().toString());
+					screen.setCustom_data(entry.getValue().getAsJsonObject().toString());
 					break;
 				case "bottom_nav":
-					screen.setBottom_nav(realm.copyToRealm(BelsatroNavigationBlockData.readNavigationBlock(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					screen.setBottom_nav(realm.copyToRealm(BelsatroNavigationBlockData.readNavigationBlock(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "ad_top":
-					screen.setAd_top(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					screen.setAd_top(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "swipe_to_close":
-					screen.setSwipe_to_close(parsedObjectEntry.getValue().getAsBoolean());
+					screen.setSwipe_to_close(entry.getValue().getAsBoolean());
 					break;
 				case "ad_over":
-					screen.setAd_over(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					screen.setAd_over(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "toolbar":
-					screen.setToolbar(realm.copyToRealm(BelsatroToolbarData.readToolbarData(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					screen.setToolbar(realm.copyToRealm(BelsatroToolbarData.readToolbarData(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "top_nav":
-					screen.setTop_nav(realm.copyToRealm(BelsatroNavigationBlockData.readNavigationBlock(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					screen.setTop_nav(realm.copyToRealm(BelsatroNavigationBlockData.readNavigationBlock(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "full_screen":
-					screen.setFull_screen(parsedObjectEntry.getValue().getAsBoolean());
+					screen.setFull_screen(entry.getValue().getAsBoolean());
 					break;
 				case "menu_nav":
-					screen.setMenu_nav(realm.copyToRealm(BelsatroNavigationBlockData.readNavigationBlock(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					screen.setMenu_nav(realm.copyToRealm(BelsatroNavigationBlockData.readNavigationBlock(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "top_right_button":
-					screen.setTop_right_button(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					screen.setTop_right_button(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "style":
-					screen.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					screen.setStyle(realm.copyToRealm(BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "title":
-					screen.setTitle(parsedObjectEntry.getValue().getAsString());
+					screen.setTitle(entry.getValue().getAsString());
 					break;
 				case "ad_bottom":
-					screen.setAd_bottom(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					screen.setAd_bottom(realm.copyToRealmOrUpdate(BelsatroAdData.readAdData(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "default_nav_item":
-					screen.setDefault_nav_item(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					screen.setDefault_nav_item(realm.copyToRealm(BelsatroNavigationData.readNavigation(realm, entry.getValue().getAsJsonObject())));
 					break;
 			}
 		}

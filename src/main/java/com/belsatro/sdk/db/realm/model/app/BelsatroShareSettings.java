@@ -38,15 +38,15 @@ public class BelsatroShareSettings extends RealmObject {
 		// returns.
 		BelsatroShareSettings settings = BelsatroRealm.getExposeGsonParser().fromJson(obj, BelsatroShareSettings.class);
 		// Images are not exposed fields and are read separately
-		for (Map.Entry<String, JsonElement> parsedObjectEntry : obj.entrySet()) {
-			switch (parsedObjectEntry.getKey()) {
+		for (Map.Entry<String, JsonElement> entry : obj.entrySet()) {
+			switch (entry.getKey()) {
 				case "icon":
 					// copyToRealmOrUpdate merges by primary key, so an image already stored is
 					// updated rather than duplicated.
-					settings.setIcon(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					settings.setIcon(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, entry.getValue().getAsJsonObject())));
 					break;
 				case "image":
-					settings.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, parsedObjectEntry.getValue().getAsJsonObject())));
+					settings.setImage(realm.copyToRealmOrUpdate(BelsatroImageData.readSingleImage(realm, entry.getValue().getAsJsonObject())));
 					break;
 			}
 		}
