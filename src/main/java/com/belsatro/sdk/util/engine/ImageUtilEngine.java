@@ -11,8 +11,6 @@ import androidx.annotation.Nullable;
 
 import com.belsatro.sdk.R;
 
-import m2.ScaleTypeParser;
-
 /**
  * Tints an ImageView through its color filter, animating from the last color set here when one is
  * known.

@@ -1,13 +1,14 @@
-// Stand-in: the first commit reads image scale types through m2.ScaleTypeParser, a helper in a
-// shrunk package that no served library holds. It turns a style's image_crop value
-// ("center_crop", "fit_start", ...) into the ImageView.ScaleType of the same name.
-package m2;
+package com.belsatro.sdk.util.engine;
 
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import java.util.Locale;
 
+/**
+ * Turns a style's image_crop value ("center_crop", "fit_start", ...) into the
+ * ImageView.ScaleType of the same name.
+ */
 public final class ScaleTypeParser {
 
     private ScaleTypeParser() {}
