@@ -31,8 +31,8 @@ public class ImageUtilEngine extends ViewUtilEngine<ImageView> {
         return changeIconTint(true, color);
     }
 
-    public ImageView.ScaleType getScaleType(String json) {
-        return ScaleTypeParser.parse(json);
+    public ImageView.ScaleType getScaleType(String imageCrop) {
+        return ScaleTypeParser.parse(imageCrop);
     }
 
     /**
