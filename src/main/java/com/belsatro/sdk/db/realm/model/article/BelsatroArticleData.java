@@ -174,9 +174,9 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                     belsatroArticleData.setDescription(entry.getValue().getAsString());
                     break;
                 case "fields": {
-                    RealmList<ArticleFieldData> realmList = new RealmList<>();
-                    realmList.addAll(ArticleFieldData.readDataArray(entry.getValue().getAsJsonArray()));
-                    belsatroArticleData.setFields(realmList);
+                    RealmList<ArticleFieldData> fields = new RealmList<>();
+                    fields.addAll(ArticleFieldData.readDataArray(entry.getValue().getAsJsonArray()));
+                    belsatroArticleData.setFields(fields);
                     // Only a "fields" entry stamps internalUpdateTime; thumbnail_fields alone does
                     // not.
                     belsatroArticleData.setInternalUpdateTime(new Date());
@@ -191,9 +191,9 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                     break;
                 }
                 case "thumbnail_fields": {
-                    RealmList<ArticleFieldData> realmList2 = new RealmList<>();
-                    realmList2.addAll(ArticleFieldData.readDataArray(entry.getValue().getAsJsonArray()));
-                    belsatroArticleData.setThumbnail_fields(realmList2);
+                    RealmList<ArticleFieldData> thumbnailFields = new RealmList<>();
+                    thumbnailFields.addAll(ArticleFieldData.readDataArray(entry.getValue().getAsJsonArray()));
+                    belsatroArticleData.setThumbnail_fields(thumbnailFields);
                     break;
                 }
                 case "image":
@@ -416,13 +416,13 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                         belsatroArticleData.setDescription(entry.getValue().getAsString());
                         break;
                     case "fields": {
-                        RealmList<ArticleFieldData> realmList = new RealmList<>();
+                        RealmList<ArticleFieldData> fields = new RealmList<>();
                         // Every parse copies new field rows into Realm and replaces the list. The
                         // rows of the previous list are not deleted here.
                         for (ArticleFieldData articleFieldData : ArticleFieldData.parseSFields(realm, entry.getValue().getAsJsonArray())) {
-                            realmList.add(realm.copyToRealm(articleFieldData));
+                            fields.add(realm.copyToRealm(articleFieldData));
                         }
-                        belsatroArticleData.setFields(realmList);
+                        belsatroArticleData.setFields(fields);
                         // As in readData, only a "fields" entry refreshes internalUpdateTime.
                         belsatroArticleData.setInternalUpdateTime(new Date());
                         break;
@@ -435,28 +435,28 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                         break;
                     }
                     case "thumbnail_fields": {
-                        RealmList<ArticleFieldData> realmList = new RealmList<>();
+                        RealmList<ArticleFieldData> thumbnailFields = new RealmList<>();
                         for (ArticleFieldData articleFieldData : ArticleFieldData.parseSFields(realm, entry.getValue().getAsJsonArray())) {
-                            realmList.add(realm.copyToRealm(articleFieldData));
+                            thumbnailFields.add(realm.copyToRealm(articleFieldData));
                         }
-                        belsatroArticleData.setThumbnail_fields(realmList);
+                        belsatroArticleData.setThumbnail_fields(thumbnailFields);
                         break;
                     }
                     case "image": {
-                        BelsatroImageData readSingleImage = BelsatroImageData.readSingleImage(realm, entry.getValue().getAsJsonObject());
+                        BelsatroImageData image = BelsatroImageData.readSingleImage(realm, entry.getValue().getAsJsonObject());
                         // A null result leaves the previous image in place.
-                        if (readSingleImage != null) {
+                        if (image != null) {
                             // copyToRealmOrUpdate replaces an image row with the same primary key
                             // instead of adding one. Style and navigation go through copyToRealm,
                             // which adds a new row on each parse.
-                            belsatroArticleData.setImage(realm.copyToRealmOrUpdate(readSingleImage));
+                            belsatroArticleData.setImage(realm.copyToRealmOrUpdate(image));
                         }
                         break;
                     }
                     case "style": {
-                        BelsatroStyle readStyle2 = BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject());
-                        if (readStyle2 != null) {
-                            belsatroArticleData.setStyle(realm.copyToRealm(readStyle2));
+                        BelsatroStyle style = BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject());
+                        if (style != null) {
+                            belsatroArticleData.setStyle(realm.copyToRealm(style));
                         }
                         break;
                     }
@@ -471,16 +471,16 @@ public class BelsatroArticleData extends RealmObject implements ImageIdentifierI
                         break;
                     }
                     case "navigation": {
-                        BelsatroNavigationData readNavigation = BelsatroNavigationData.readNavigation(realm, entry.getValue().getAsJsonObject());
-                        if (readNavigation != null) {
-                            belsatroArticleData.setNavigation(realm.copyToRealm(readNavigation));
+                        BelsatroNavigationData navigation = BelsatroNavigationData.readNavigation(realm, entry.getValue().getAsJsonObject());
+                        if (navigation != null) {
+                            belsatroArticleData.setNavigation(realm.copyToRealm(navigation));
                         }
                         break;
                     }
                     case "thumbnail_style": {
-                        BelsatroStyle readStyle = BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject());
-                        if (readStyle != null) {
-                            belsatroArticleData.setThumbnail_style(realm.copyToRealm(readStyle));
+                        BelsatroStyle thumbnailStyle = BelsatroStyle.readStyle(realm, entry.getValue().getAsJsonObject());
+                        if (thumbnailStyle != null) {
+                            belsatroArticleData.setThumbnail_style(realm.copyToRealm(thumbnailStyle));
                         }
                         break;
                     }
