@@ -409,17 +409,17 @@ public class SwipeVoteParticipantContainer extends FrameLayout {
                 // alpha 0.5 and rotation 7.5 degrees. A 300 px drag gives 1.5 and 22.5 degrees,
                 // which the checks below clamp to 15.
                 float alpha = getTranslationX() / (getWidth() / 2f);
-                float alpha2 = getTranslationY() / (getHeight() / 2f);
+                float verticalAlpha = getTranslationY() / (getHeight() / 2f);
                 float rotation = alpha * MAX_ROTATION;
 
                 // The star zone starts when the card centre rises above the top quarter. With
                 // height 800, the centre rests at 400, so translationY must drop below -200.
-                // alpha2 is negative going up, so -alpha2 is 0.5 at -200.
+                // verticalAlpha is negative going up, so -verticalAlpha is 0.5 at -200.
                 if (starVoteEnabled && absoluteY < quarterHeight) {
                     myChoiceIcon.setAlpha(0f);
                     nopeIcon.setAlpha(0f);
                     borderColorView.setBackgroundResource(R.color.belsatro_swipe_color_star_vote);
-                    borderColorView.setAlpha(-alpha2);
+                    borderColorView.setAlpha(-verticalAlpha);
 
                     // Clamps the tilt to the side the card is on, so it never leans against the
                     // drag direction.
