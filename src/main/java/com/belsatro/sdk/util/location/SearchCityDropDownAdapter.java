@@ -25,7 +25,7 @@ import java.util.List;
 public class SearchCityDropDownAdapter extends ArrayAdapter<BelsatroCityData> {
 
     private boolean isLoading = false;
-    private Filter filter = new KNoFilter();
+    private Filter filter = new NoFilter();
     private List<BelsatroCityData> items = new ArrayList<>();
     private AdapterView.OnItemClickListener onItemClickListener;
 
@@ -34,9 +34,9 @@ public class SearchCityDropDownAdapter extends ArrayAdapter<BelsatroCityData> {
     }
 
     // Filter that keeps all items as they are
-    private class KNoFilter extends Filter {
+    private class NoFilter extends Filter {
         @Override
-        protected FilterResults performFiltering(CharSequence p1) {
+        protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result = new FilterResults();
             // Every stored row is returned whatever was typed, so the drop-down keeps rows that
             // were not matched on the typed text.
@@ -46,7 +46,7 @@ public class SearchCityDropDownAdapter extends ArrayAdapter<BelsatroCityData> {
         }
 
         @Override
-        protected void publishResults(CharSequence p1, FilterResults resultsx) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
             notifyDataSetChanged();
         }
     }
