@@ -9,16 +9,16 @@ public final class ImageChooserHelper {
      * Shared by ImageIdentifierInterface implementors so that all of them forward to the same
      * image lookup.
      */
-    public static ImageChooser getImageChooser(ImageIdentifierInterface _this) {
+    public static ImageChooser getImageChooser(ImageIdentifierInterface image) {
         //noinspection ConstantConditions
-        return BelsatroUtil.image().getImageChooser(_this);
+        return BelsatroUtil.image().getImageChooser(image);
     }
 
     /**
      * Same lookup as above, with a requested image size.
      */
-    public static ImageChooser getImageChooser(ImageIdentifierInterface _this, BelsatroImageSize belsatroImageSize) {
+    public static ImageChooser getImageChooser(ImageIdentifierInterface image, BelsatroImageSize belsatroImageSize) {
         //noinspection ConstantConditions
-        return BelsatroUtil.image().getImageChooser(_this, belsatroImageSize);
+        return BelsatroUtil.image().getImageChooser(image, belsatroImageSize);
     }
 }
