@@ -105,9 +105,9 @@ public abstract class AbstractFollowButton extends RelativeLayout implements Vie
 
     private static void setBackgroundColor(@Nullable Drawable drawable, @IdRes int childId, int color) {
         if (drawable instanceof LayerDrawable) {
-            Drawable drawable1 = ((LayerDrawable) drawable).findDrawableByLayerId(childId);
-            if (drawable1 instanceof GradientDrawable) {
-                ((GradientDrawable) drawable1).setColor(color);
+            Drawable layer = ((LayerDrawable) drawable).findDrawableByLayerId(childId);
+            if (layer instanceof GradientDrawable) {
+                ((GradientDrawable) layer).setColor(color);
             }
 
         }
@@ -115,9 +115,9 @@ public abstract class AbstractFollowButton extends RelativeLayout implements Vie
 
     private static void setBorderColor(@Nullable Drawable drawable, @IdRes int childId, int color) {
         if (drawable instanceof LayerDrawable) {
-            Drawable drawable1 = ((LayerDrawable) drawable).findDrawableByLayerId(childId);
-            if (drawable1 instanceof GradientDrawable) {
-                ((GradientDrawable) drawable1).setStroke(BelsatroUtil.view().dpToPx(1.0f), color);
+            Drawable layer = ((LayerDrawable) drawable).findDrawableByLayerId(childId);
+            if (layer instanceof GradientDrawable) {
+                ((GradientDrawable) layer).setStroke(BelsatroUtil.view().dpToPx(1.0f), color);
             }
 
         }
