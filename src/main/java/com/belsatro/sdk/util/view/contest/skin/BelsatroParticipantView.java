@@ -255,7 +255,7 @@ public class BelsatroParticipantView extends FrameLayout {
             }
 
             @Override
-            public void onReady(BelsatroContestData data, BelsatroContestParticipant data1) {
+            public void onReady(BelsatroContestData data, BelsatroContestParticipant participantData) {
                 onDataReady(skinType);
             }
         });
