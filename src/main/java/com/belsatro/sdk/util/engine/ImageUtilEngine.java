@@ -11,8 +11,6 @@ import androidx.annotation.Nullable;
 
 import com.belsatro.sdk.R;
 
-import m2.ScaleTypeParser;
-
 /**
  * Tints an ImageView through its color filter, animating from the last color set here when one is
  * known.
@@ -33,8 +31,8 @@ public class ImageUtilEngine extends ViewUtilEngine<ImageView> {
         return changeIconTint(true, color);
     }
 
-    public ImageView.ScaleType getScaleType(String json) {
-        return ScaleTypeParser.parse(json);
+    public ImageView.ScaleType getScaleType(String imageCrop) {
+        return ScaleTypeParser.parse(imageCrop);
     }
 
     /**
