@@ -291,7 +291,7 @@ public class BelsatroSUPFragment extends BelsatroContentFragment implements OnBa
     // =================================================================================================================
 
     private void addImage(String url) {
-        BelsatroImageData data = (BelsatroImageData) BelsatroSDK.getImage(url).getData();
+        BelsatroImageData data = BelsatroSDK.getImage(url).getData();
         this.imageAdapter.add(data);
         this.imageAdapter.notifyDataSetChanged();
     }
@@ -397,7 +397,7 @@ public class BelsatroSUPFragment extends BelsatroContentFragment implements OnBa
     }
 
     private void updateProfile() {
-        BelsatroMyProfile myProfile = (BelsatroMyProfile) BelsatroSDK.getMyProfile().getData();
+        BelsatroMyProfile myProfile = BelsatroSDK.getMyProfile().getData();
         if (myProfile == null) return;
         myProfile.getImageChooser().to(profileImage);
         profileNameText.setText(myProfile.getFullName());

@@ -52,7 +52,7 @@ public class SUPFeedPostVH extends RecyclerView.ViewHolder{
      * their layout defaults.
      */
     private void updateContent() {
-        BelsatroMyProfile myProfile = (BelsatroMyProfile) BelsatroSDK.getMyProfile().getData();
+        BelsatroMyProfile myProfile = BelsatroSDK.getMyProfile().getData();
         if (myProfile == null) return;
         myProfile.getImageChooser().to(profileImage);
         profileNameText.setText(myProfile.getFullName());

@@ -92,9 +92,9 @@ public class BelsatroStudioTopicManager extends BelsatroLogService implements To
     @Override
     public boolean isFollowing(final String id) {
         // A null read result is treated as not following.
-        final Boolean result = (Boolean) BelsatroRealmHelper.read(((realm) -> {
+        final Boolean result = BelsatroRealmHelper.read((realm) -> {
             return TopicData.isFollowingTopic(realm, id);
-        })).getData();
+        }).getData();
 
         if(result == null) {
             return false;

@@ -289,7 +289,7 @@ public class StudioEditProfileFragment extends BelsatroContentFragment {
     @Override
     protected void updateContent(@NonNull BelsatroScreenActivity a, @NonNull Bundle arguments) {
         String key = BelsatroSettings.getString(R.string.belsatro_app_key);
-        BelsatroAppData belsatroAppData = (BelsatroAppData) BelsatroSDK.getBelsatroAppData(key).getData();
+        BelsatroAppData belsatroAppData = BelsatroSDK.getBelsatroAppData(key).getData();
         if (belsatroAppData == null) {
             return;
         }

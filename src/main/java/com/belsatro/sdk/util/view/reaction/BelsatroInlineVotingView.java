@@ -125,7 +125,7 @@ public class BelsatroInlineVotingView extends BelsatroLifecycleFrameLayout {
             if (height > 0) {
                 layout.height = height;
             } else {
-                layout.height = (int)getResources().getDimensionPixelSize(R.dimen.belsatro_inline_voting_view_default_height);
+                layout.height = getResources().getDimensionPixelSize(R.dimen.belsatro_inline_voting_view_default_height);
             }
         }
     }

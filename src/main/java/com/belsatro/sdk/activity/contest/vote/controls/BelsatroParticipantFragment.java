@@ -499,7 +499,7 @@ public class BelsatroParticipantFragment extends BelsatroContentFragment {
                         BelsatroContestParticipant smpt = null;
 
                         for (int i = 0; i < participants.size(); i++) {
-                            BelsatroContestParticipant next = (BelsatroContestParticipant) participants.get(i);
+                            BelsatroContestParticipant next = participants.get(i);
 
                             // Participant key hash is used as the item id:
                             adapter.add(next.getParticipant_key().hashCode(), next);

@@ -242,7 +242,7 @@ public class BelsatroFeedData extends RealmObject implements DataUpdateInterface
         // Without a key element nothing is created or changed.
         if (feedKeyElement == null) return null;
         String feedKey = feedKeyElement.getAsString();
-        BelsatroFeedData feedData = (BelsatroFeedData) BelsatroRealmHelper.getWithPrimaryKey(realm, BelsatroFeedData.class, feedKey);
+        BelsatroFeedData feedData = BelsatroRealmHelper.getWithPrimaryKey(realm, BelsatroFeedData.class, feedKey);
 
         if (feedData != null) {
             // If the stored row is not older than the incoming "updated" value, it is returned

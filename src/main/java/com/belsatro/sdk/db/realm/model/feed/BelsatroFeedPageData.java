@@ -124,7 +124,7 @@ public class BelsatroFeedPageData extends RealmObject implements DataUpdateInter
         JsonElement pageKeyElement = feedJson.get("page_key");
         if (pageKeyElement == null) return null;
         String pageKey = pageKeyElement.getAsString();
-        BelsatroFeedPageData pageData = (BelsatroFeedPageData) BelsatroRealmHelper.getWithPrimaryKey(realm, BelsatroFeedPageData.class, pageKey);
+        BelsatroFeedPageData pageData = BelsatroRealmHelper.getWithPrimaryKey(realm, BelsatroFeedPageData.class, pageKey);
 
         if (pageData != null) {
             // An up-to-date stored page is returned as is, and internalUpdateTime is not
