@@ -116,8 +116,7 @@ public class BelsatroStyle extends RealmObject
         if (TextUtils.isEmpty(colorHexString)) {
             return def;
         }
-        int color = BelsatroUtil.color().hexToColor(colorHexString);
-        return color;
+        return BelsatroUtil.color().hexToColor(colorHexString);
     }
 
     /**
