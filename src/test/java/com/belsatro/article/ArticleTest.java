@@ -225,7 +225,7 @@ public class ArticleTest extends AppTestBase {
         root.removeAllViews();
         BelsatroArticleView content = new BelsatroArticleView(top());
         content.setThumbnails(false);
-        root.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         content.update(article[0]);
         settle(300);
         assertTrue(showsText("Every field type"));

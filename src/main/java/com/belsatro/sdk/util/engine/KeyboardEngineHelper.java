@@ -27,7 +27,7 @@ public final class KeyboardEngineHelper {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             // toggleSoftInput flips the current state, so an already shown keyboard gets hidden.
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
     }
 

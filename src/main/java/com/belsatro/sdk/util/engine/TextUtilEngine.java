@@ -128,7 +128,7 @@ public class TextUtilEngine extends ViewUtilEngine<TextView> implements Keyboard
         Spanned spanned;
         // The flags overload exists from API 24; older devices use the deprecated one-argument
         // form.
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             spanned = Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT);
         } else {
             spanned = Html.fromHtml(text);

@@ -365,12 +365,12 @@ public class ContestParticipantWidget extends FrameLayout {
                     limit = contestData.getContest_config().getLimit_result_amount();
                 }
 
-                // 0 = grid item, 1 = result list item
+                // The adapter's item type: grid item or result list item
                 int type = -1;
                 if (contestParticipantHeader.isGridSelected()) {
-                    type = 0;
+                    type = ContestParticipantAdapter.TYPE_GRID;
                 } else if (contestParticipantHeader.isResultsSelected()) {
-                    type = 1;
+                    type = ContestParticipantAdapter.TYPE_RESULT;
                 }
 
                 for (int i = 0; i < participants.size(); i++) {
