@@ -88,7 +88,7 @@ public class TextUtilEngine extends ViewUtilEngine<TextView> implements Keyboard
         }
     }
 
-    public TextUtilEngine animateTextSizeChange(int targetSizePx) {
+    public TextUtilEngine animateTextSizeChange(int targetSizeSp) {
         TextView textView = getView();
         if(textView == null) {
             return this;
@@ -98,7 +98,7 @@ public class TextUtilEngine extends ViewUtilEngine<TextView> implements Keyboard
         // held in px, is converted first.
         float sp = BelsatroUtil.text().pxToSp(textView.getTextSize());
 
-        ObjectAnimator textSizeAnim = ObjectAnimator.ofFloat(textView, "textSize", sp, (float) targetSizePx);
+        ObjectAnimator textSizeAnim = ObjectAnimator.ofFloat(textView, "textSize", sp, (float) targetSizeSp);
         textSizeAnim.setDuration(400);
         textSizeAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         textSizeAnim.start();
