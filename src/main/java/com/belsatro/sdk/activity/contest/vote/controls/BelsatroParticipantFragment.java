@@ -301,7 +301,7 @@ public class BelsatroParticipantFragment extends BelsatroContentFragment {
         });
 
         // Listen to bottom overlay changes to update layout:
-        bottomOverlayLayout.addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> {
+        bottomOverlayLayout.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             // Runs on every overlay layout change, since the peek and drawer sizes depend on the
             // overlay height.
             checkBottomSheetLayout();
