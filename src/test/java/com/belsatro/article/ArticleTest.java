@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 6: articles, feeds, web pages, ads and sharing on the screens.
+ * Articles, feeds, web pages, ads and sharing on the screens.
  */
 public class ArticleTest extends AppTestBase {
 

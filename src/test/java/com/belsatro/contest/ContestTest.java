@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 7: contests and voting, opened by belsatro://contest/... links (seed stubs/server/data/contests.json,
+ * Contests and voting, opened by belsatro://contest/... links (seed stubs/server/data/contests.json,
  * participants.json).
  */
 public class ContestTest extends AppTestBase {

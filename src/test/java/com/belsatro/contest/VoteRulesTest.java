@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Issue 7: the rules votes rest on (BelsatroVoteService limits and renewal) and votes the server turns down.
+ * The rules votes rest on (BelsatroVoteService limits and renewal) and votes the server turns down.
  */
 public class VoteRulesTest extends AppTestBase {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 9: sign-in, registration and the profile screen, opened by belsatro://studio/profile.
+ * Sign-in, registration and the profile screen, opened by belsatro://studio/profile.
  * Seeded account: demo@example.com / demo1234 (stubs/server/data/users.json).
  */
 public class ProfileTest extends AppTestBase {

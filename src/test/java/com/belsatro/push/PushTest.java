@@ -37,7 +37,7 @@ import java.util.Map;
 import server.ServerStore;
 
 /**
- * Issue 11: push messages, topics and live updates.
+ * Push messages, topics and live updates.
  */
 public class PushTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 5: the start, from the launcher or an internal_url, to the starting screen and its navigation.
+ * The start, from the launcher or an internal_url, to the starting screen and its navigation.
  */
 public class StartTest extends AppTestBase {
 

@@ -62,7 +62,7 @@ public class SupTest extends AppTestBase {
         waitFor(() -> !play.isShown(), 5000);
     }
 
-    /** Issue 16: from the launcher, an image post and a video post show first in the feed and open themselves. */
+    /** From the launcher, an image post and a video post show first in the feed and open themselves. */
     @Test
     public void publishedPostsShowFirstInFeedAndOpenThemselves() {
         launch(null);

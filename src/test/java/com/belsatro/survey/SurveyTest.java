@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Issue 8: the survey opened by belsatro://survey/demo-survey (seed stubs/server/data/surveys.json).
+ * The survey opened by belsatro://survey/demo-survey (seed stubs/server/data/surveys.json).
  */
 public class SurveyTest extends AppTestBase {
 
