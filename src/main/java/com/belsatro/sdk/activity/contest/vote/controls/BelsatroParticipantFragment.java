@@ -301,7 +301,7 @@ public class BelsatroParticipantFragment extends BelsatroContentFragment {
         });
 
         // Listen to bottom overlay changes to update layout:
-        bottomOverlayLayout.addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> {
+        bottomOverlayLayout.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             // Runs on every overlay layout change, since the peek and drawer sizes depend on the
             // overlay height.
             checkBottomSheetLayout();
@@ -499,7 +499,7 @@ public class BelsatroParticipantFragment extends BelsatroContentFragment {
                         BelsatroContestParticipant smpt = null;
 
                         for (int i = 0; i < participants.size(); i++) {
-                            BelsatroContestParticipant next = (BelsatroContestParticipant) participants.get(i);
+                            BelsatroContestParticipant next = participants.get(i);
 
                             // Participant key hash is used as the item id:
                             adapter.add(next.getParticipant_key().hashCode(), next);
