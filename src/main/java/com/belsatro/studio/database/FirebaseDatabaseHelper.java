@@ -69,14 +69,15 @@ public class FirebaseDatabaseHelper extends BelsatroLogService implements Fireba
     }
 
     private void removeListening(final String key, ValueEventListener listener) {
-        synchronized (valueListenerMap) {
+        // The locks are taken in startListening's order, referenceMap first.
+        synchronized (referenceMap) {
             List<ValueEventListener> listeners = valueListenerMap.get(key);
 
             if (listeners != null) {
                 listeners.remove(listener);
             }
 
-            synchronized (referenceMap) {
+            synchronized (valueListenerMap) {
                 Query reference = referenceMap.get(key);
                 if (reference != null && listener != null) {
                     reference.removeEventListener(listener);
