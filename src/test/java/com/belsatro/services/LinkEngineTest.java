@@ -73,6 +73,10 @@ public class LinkEngineTest extends AppTestBase {
         Bundle participant = popup("https://belsatro.com/participant/normal-p2");
         assertEquals("contest_loader", participant.getString("intent_belsatro_content_type"));
         assertEquals("normal-p2", participant.getString("intent_participant_key"));
+        participant = popup("https://belsatro.com/contest/normal-contest/participant/normal-p2");
+        assertEquals("contest_loader", participant.getString("intent_belsatro_content_type"));
+        assertEquals("normal-contest", participant.getString("intent_contest_key"));
+        assertEquals("normal-p2", participant.getString("intent_participant_key"));
 
         Intent browser = BelsatroUtil.link("belsatro://browser/?url=http%3A%2F%2Fexample.com%2F").clickFromUrl()
                 .makeBelsatroContentIntent(app());

@@ -335,9 +335,11 @@ public class LinkEngine extends SimpleLinkEngine {
                 break;
             case "contest":
                 // contest/<c>/participant/<p> opens the participant, as updateDataFromUrl reads it.
+                // A site url's path starts with the type, which a deeplink has as its authority.
                 List<String> path = uri.getPathSegments();
-                if (path.size() >= 3 && "participant".equals(path.get(1))) {
-                    contentClick.setTarget("contest_loader").setContestKey(path.get(0)).setParticipantKey(path.get(2));
+                int first = "belsatro".equals(scheme) ? 0 : 1;
+                if (path.size() >= first + 3 && "participant".equals(path.get(first + 1))) {
+                    contentClick.setTarget("contest_loader").setContestKey(path.get(first)).setParticipantKey(path.get(first + 2));
                     break;
                 }
                 contentClick.setContestKey(ckey);
