@@ -9,6 +9,7 @@ import com.belsatro.sdk.BelsatroSDK;
 import com.belsatro.sdk.db.realm.BelsatroRealmHelper;
 import com.belsatro.sdk.db.realm.model.BelsatroImageData;
 import com.belsatro.sdk.db.realm.model.BelsatroRealmString;
+import com.belsatro.sdk.db.realm.model.app.BelsatroAppConfig;
 import com.belsatro.sdk.db.realm.model.app.BelsatroAppData;
 import com.belsatro.sdk.db.realm.model.app.BelsatroScreenData;
 import com.belsatro.sdk.db.realm.model.app.StudioAppProfile;
@@ -16,6 +17,7 @@ import com.belsatro.sdk.db.realm.model.article.ArticleFieldData;
 import com.belsatro.sdk.db.realm.model.article.BelsatroArticleData;
 import com.belsatro.sdk.db.realm.model.contest.BelsatroContestData;
 import com.belsatro.sdk.db.realm.model.contest.BelsatroContestParticipant;
+import com.belsatro.sdk.db.realm.model.contest.MyVotes;
 import com.belsatro.sdk.db.realm.model.feed.BelsatroFeedData;
 import com.belsatro.sdk.db.realm.model.survey.BelsatroSurveyData;
 import com.belsatro.sdk.db.realm.model.survey.SurveyFieldData;
@@ -75,6 +77,16 @@ public class DataModelsTest extends AppTestBase {
         // The screens of the app are stored rows of their own: the screen getter finds them
         // without asking the server.
         assertEquals("Community", BelsatroSDK.getScreenData("community").getData().getTitle());
+    }
+
+    @Test
+    public void reflectionParserFillsPrimitiveFields() {
+        JsonObject config = JsonParser.parseString("{\"is_data_service_enabled\": true}").getAsJsonObject();
+        assertTrue(BelsatroRealmHelper.transaction((Realm realm) -> BelsatroRealmHelper.<BelsatroAppConfig>parseData(
+                realm, BelsatroAppConfig.class, config).isIs_data_service_enabled()).getData());
+        JsonObject votes = JsonParser.parseString("{\"free_count\": 2}").getAsJsonObject();
+        assertEquals(2, (int) BelsatroRealmHelper.transaction((Realm realm) -> BelsatroRealmHelper.<MyVotes>parseData(
+                realm, MyVotes.class, votes).getFree_count()).getData());
     }
 
     @Test

@@ -428,8 +428,7 @@ public final class BelsatroRealmHelper<T> {
                 continue;
             Class fieldType = field.getType();
 
-            // Type checks use boxed classes, so primitive int, long or boolean fields match no
-            // branch and are left unset.
+            // Primitive numbers and booleans take the same branches as their boxed classes.
             if (String.class.isAssignableFrom(fieldType) && value.isJsonNull()) {
                 if (isNullableField(field))
                     callSetter(realmData, key, (Object) null);
@@ -440,9 +439,9 @@ public final class BelsatroRealmHelper<T> {
                     ex.printStackTrace();
                     callSetter(realmData, key, value.getAsJsonObject().toString());
                 }
-            } else if (Number.class.isAssignableFrom(fieldType)) {
+            } else if (Number.class.isAssignableFrom(fieldType) || fieldType.isPrimitive() && fieldType != boolean.class) {
                 callSetter(realmData, key, toNumber(value, fieldType));
-            } else if (Boolean.class.isAssignableFrom(fieldType)) {
+            } else if (Boolean.class.isAssignableFrom(fieldType) || boolean.class.equals(fieldType)) {
                 callSetter(realmData, key, value.getAsBoolean());
             } else if (RealmList.class.isAssignableFrom(fieldType)) {
                 // Get field parameter type
